@@ -1,0 +1,44 @@
+package app.ui;
+
+public class GridSize 
+{
+   private int columns ;
+   private int rows;
+   private int limit;
+   
+   /**
+    * Both short constructors use a limit of 3001; here columns and rows are 0.
+    */
+   public GridSize()
+   {
+	   this(0,0,3001);
+   }
+   
+   public GridSize(int columns , int rows)
+   {
+	   this(columns, rows, 3001);
+   }
+   
+   public GridSize(int columns , int rows , int limit)
+   {
+	   this.columns = columns;
+	   this.rows = rows;
+	   this.limit = limit;
+   }
+      
+   public int getColumns()
+   {
+	   return columns;
+   }
+   
+   public int getRows()
+   {
+	   return rows;
+   }    
+   
+   public int getLimit()
+   {
+	   return limit;
+   }
+   
+}

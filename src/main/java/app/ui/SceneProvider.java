@@ -1,0 +1,8 @@
+package app.ui;
+
+/**
+ * Implemented by whatever can hand out the ScreenHandler currently shown.
+ */
+public interface SceneProvider {
+	ScreenHandler getScene();
+}
