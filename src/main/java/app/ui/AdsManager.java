@@ -49,6 +49,10 @@ public class AdsManager {
         chartboost.onStart(activity);
     }
 
+    public static void onResume() {
+        chartboost.onResume();
+    }
+
     public static void onStop(Activity activity) {
         chartboost.onStop(activity);
     }

@@ -10,6 +10,9 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.widget.Toast;
 
 import java.io.IOException;
@@ -44,6 +47,10 @@ public  class AppHelper
 	 * Cleared by getBrand for that brand; it stays true otherwise.
 	 */
 	public static boolean marketAvailable = true;
+	/** Release settings: analytics on, interstitials between replays for unpaid games. */
+	public static boolean flurryEnabled = true;
+	public static boolean isDebug = false;
+	public static boolean interstitialDisabled = false;
 	
 	private static Random random = new Random();
 
@@ -79,6 +86,15 @@ public  class AppHelper
 	}
 	
 	
+	/**
+	 * The service keys are kept as plain strings in the resources, so the value is handed on as it
+	 * stands.
+	 */
+	public static String resolveKey(Context context, String value)
+	{
+		return value;
+	}
+
 	public static boolean checkEmulator()
 	{
 		boolean result = false;
@@ -104,13 +120,13 @@ public  class AppHelper
 	 * commits either way. Creating it needs an accessible no-argument constructor. Always returns
 	 * false.
 	 */
-	public static boolean loadOrCreate(ContextHolder AppContex, String fragmentClass, String tag)
+	public static boolean showDialogFragment(FragmentManager AppContex, String fragmentClass, String tag)
 	{
 		boolean result = false;
 
-		ObjectHolder objectholder = AppContex.get(tag);
+		Fragment objectholder = AppContex.findFragmentByTag(tag);
 
-		HolderTransaction fragmentTransaction = AppContex.beginTransaction();
+		FragmentTransaction fragmentTransaction = AppContex.beginTransaction();
 
 		if (objectholder != null)
 		fragmentTransaction.attach(objectholder);
@@ -118,7 +134,7 @@ public  class AppHelper
 		{
 			try
 			{
-				objectholder = (ObjectHolder) Class.forName(fragmentClass).newInstance();
+				objectholder = (Fragment) Class.forName(fragmentClass).newInstance();
 
 			}
 			catch (InstantiationException e)

@@ -77,7 +77,7 @@ public class BitmapHelper
       // A missing file is logged only on the decode pass, and the method falls through to the
       // retry below instead of failing.
       if(!optionsBitmap.inJustDecodeBounds)
-        Logger2.log("Couldn't find " + resourceName + " in " + DisplayScale.imageFolder
+        Logger2.debug("Couldn't find " + resourceName + " in " + DisplayScale.imageFolder
                     + " Folder, Now trying to fetch from " + DisplayScale.imageDir);
     }
     finally

@@ -432,8 +432,8 @@ private void fillPath(Vector elements) {
 				continue;
 			}
 			
-			if (enemies[i].getKind() == 1111
-					|| enemies[i].getKind() == 1113) {
+			if (enemies[i].getType() == 1111
+					|| enemies[i].getType() == 1113) {
 				GridSize next = new GridSize(player.getGridX(), 
 						player.getGridY(),
 						enemies[i].getTarget().getDirection());
@@ -445,7 +445,7 @@ private void fillPath(Vector elements) {
 
 	public void setAllEnabled(boolean setTo, Enemy[] enemies) {
 		for(int i = 0 ; i< enemies.length; i++) {
-			enemies[i].setEnabled(setTo);
+			enemies[i].setFrightened(setTo);
 		}
 	}
 

@@ -135,7 +135,7 @@ public class BragDialogFragment extends BaseDialogFragment implements OnClickLis
 										FacebookHelper.shareWithCallback(getActivity(), "I got this cute game with this really cute character. Get it on http://www.appworld.blackberry.com/webstore/content/27535016", new BundleCallback() {
 											
 											@Override
-											public void onResult(Bundle result) {
+											public void onComplete(Bundle result) {
 												
 											}
 										});	

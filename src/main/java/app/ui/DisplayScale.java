@@ -207,7 +207,7 @@ public class DisplayScale
 	
 	@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 	private boolean needsSoftKeys(Context context){
-	    if (AppHelper.isAtLeast(14) ){
+	    if (AppHelper.isSdkAtLeast(14) ){
 	      // needs soft key if menu button is not provided
 	      return !ViewConfiguration.get(context).hasPermanentMenuKey();
 	    }

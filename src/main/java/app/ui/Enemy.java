@@ -42,6 +42,8 @@ public class Enemy
 
 	private boolean active = true;
 
+	public boolean movingHorizontally, movingVertically;
+
 	private boolean frightened;
 
 	private boolean harmed;
@@ -50,7 +52,7 @@ public class Enemy
 
 	public Enemy(Context context, int x, int y, int speed)
 	{
-		// x is stored in startY and y in startX; resetTarget swaps them back, so targetX equals
+		// x is stored in startY and y in startX; savePreviousPosition swaps them back, so targetX equals
 		// the x argument.
 		this.startY = x;
 
@@ -101,22 +103,22 @@ public class Enemy
 		pathIndex = -1;
 	}
 
-	public void setX(float pX)
+	public void setPosX(float pX)
 	{
 		this.x = pX; 
 	}
 
-	public void setY(float pY)
+	public void setPosY(float pY)
 	{
 		this.y = pY;
 	}
 	
-	public void setStartX(int startX)
+	public void setGridY(int startX)
 	{
 		this.startX = startX; 
 	}
 
-	public void setStartY(int startY)
+	public void setGridX(int startY)
 	{
 		this.startY = startY;
 	}
@@ -141,12 +143,12 @@ public class Enemy
 		return startY;
 	}
 
-	public GridSize getCurrentPath()
+	public GridSize getTarget()
 	{
 		return currentPath;
 	}
 
-	public void setCurrentPath(GridSize inPath)
+	public void moveTo(GridSize inPath)
 	{
 		currentPath = inPath;
 	}
@@ -194,7 +196,7 @@ public class Enemy
 		return path;
 	}
 
-	public void setSprites(Bitmap[] inSprites)
+	public void setBitmaps(Bitmap[] inSprites)
 	{
 		sprites = inSprites;
 	}
@@ -204,7 +206,7 @@ public class Enemy
 		this.pathIndex = pathIndex;
 	}
 
-	public int getSpeed()
+	public int getType()
 	{
 		return speed;
 	}
@@ -216,7 +218,7 @@ public class Enemy
 
 	public void updatePosition()
 	{
-		EnemyUpdater.update(this);
+		new BoardSearch().solve(this);
 	}
 	
 	public void setActive(boolean b)
@@ -234,7 +236,7 @@ public class Enemy
 		return harmed;
 	}
 	
-	public void setHarmed(boolean harmed)
+	public void setDead(boolean harmed)
 	{
 		this.harmed = harmed;
 	}
@@ -286,7 +288,7 @@ public class Enemy
 	}
 	
 	/**
-	 * Snapshot of the start position, taken by resetTarget().
+	 * Snapshot of the start position, taken by savePreviousPosition().
 	 */
 	
 	private int targetX;
@@ -296,7 +298,7 @@ public class Enemy
 	/**
 	 * Copies startY into targetX and startX into targetY.
 	 */
-	public void resetTarget ()
+	public void savePreviousPosition ()
 	{
 		targetX = startY;
 		

@@ -69,12 +69,12 @@ public class GameView extends SurfaceView implements GestureDetector.OnGestureLi
         powerPillImgs[3] = BitmapCache.getBitmap(context, R.drawable.powerpill4, false);
 
         // set the cell size based on the screen's width
-        if (ScreenMetrics2.width == 720f) {
-            cellWidth = ((ScreenMetrics2.width * 5.277f) / 100);
-            cellHeight = ((ScreenMetrics2.height * 5.277f) / 100);
+        if (ScreenMetrics2.screenWidth == 720f) {
+            cellWidth = ((ScreenMetrics2.screenWidth * 5.277f) / 100);
+            cellHeight = ((ScreenMetrics2.screenHeight * 5.277f) / 100);
         } else {
-            cellWidth = ((ScreenMetrics2.width * 5.3125f) / 100);
-            cellHeight = ((ScreenMetrics2.height * 8.5416f) / 100);
+            cellWidth = ((ScreenMetrics2.screenWidth * 5.3125f) / 100);
+            cellHeight = ((ScreenMetrics2.screenHeight * 8.5416f) / 100);
         }
         cream = BitmapCache.getBitmap(context, R.drawable.food, false);
         accountSkullImg = BitmapCache.getBitmap(context, R.drawable.wall, false);
@@ -97,7 +97,7 @@ public class GameView extends SurfaceView implements GestureDetector.OnGestureLi
             snakes = new Enemy[4];
         }
         GameBoard.getInstance().setLevel(level);
-        GameBoard.getInstance().generateGrid();
+        GameBoard.getInstance().loadLevel();
         bfs = new BoardSearch();
         copyMaze();
         cellRect = new RectF();
@@ -192,7 +192,7 @@ public class GameView extends SurfaceView implements GestureDetector.OnGestureLi
                 if (reset) {
                     score = 0;
                     activity.updateScore(0);
-                    activity.showLevel(GameBoard.getInstance().getLevel());
+                    activity.setCurrentLevel(GameBoard.getInstance().getLevel());
                 }
                 activity.updateLives(levelLoader.getLives());
             }
@@ -324,7 +324,7 @@ public class GameView extends SurfaceView implements GestureDetector.OnGestureLi
             if (snakes[i].getDelay() != 1113 && snakes[i].getType() != 1114 && snakes[i].getType() != 1112) {
                 bfs.applyMove(snakes[i], snakes[i].getType(), player, false);
                 relocateSnake(snakes[i]);
-                snakes[i].setNeedsPath(true);
+                snakes[i].setPathIndex(-1);
             }
         }
     }
@@ -334,7 +334,7 @@ public class GameView extends SurfaceView implements GestureDetector.OnGestureLi
         for (int i = 0; i < snakes.length; i++) {
             if (snakes[i].getDelay() == 1113) {
                 if (snakes[i].getStartY() == snakes[i].getTarget().getColumns() && snakes[i].getStartX() == snakes[i].getTarget().getRows()) {
-                    snakes[i].setStartX(0);
+                    snakes[i].setDelay(0);
                     snakes[i].setDead(false);
                     snakes[i].setFrightened(false);
                     frightened = false;
@@ -346,7 +346,7 @@ public class GameView extends SurfaceView implements GestureDetector.OnGestureLi
                     snakes[i].getStartX() == snakes[i].getTarget().getRows()) {
                 bfs.applyMove(snakes[i], snakes[i].getType(), player, false);
                 relocateSnake(snakes[i]);
-                snakes[i].setNeedsPath(true);
+                snakes[i].setPathIndex(-1);
             }
         }
     }
@@ -376,7 +376,7 @@ public class GameView extends SurfaceView implements GestureDetector.OnGestureLi
                     snakes[i].setDead(true);
                     bfs.applyMove(snakes[i], snakes[i].getType(), player, true);
                     relocateSnake(snakes[i]);
-                    snakes[i].setStartX(1113);
+                    snakes[i].setDelay(1113);
                 }
             }
         }
@@ -403,7 +403,7 @@ public class GameView extends SurfaceView implements GestureDetector.OnGestureLi
         snakes[0].setPosX(9 * cellWidth);
         snakes[0].setPosY(9 * cellHeight);
         snakes[0].savePreviousPosition();
-        snakes[0].setTarget(new GridSize(1, 15, 3002));
+        snakes[0].moveTo(new GridSize(1, 15, 3002));
         snakes[0].updatePosition();
 
         // blue snake OBJ settings
@@ -422,7 +422,7 @@ public class GameView extends SurfaceView implements GestureDetector.OnGestureLi
         snakes[2].setPosX(8 * cellWidth);
         snakes[2].setPosY(10 * cellHeight);
         snakes[2].savePreviousPosition();
-        snakes[2].setTarget(new GridSize(20, 15, 3002));
+        snakes[2].moveTo(new GridSize(20, 15, 3002));
         snakes[2].updatePosition();
 
         // green snake OBJ settings
@@ -440,7 +440,7 @@ public class GameView extends SurfaceView implements GestureDetector.OnGestureLi
         snakes[1].setPosX(9 * cellWidth);
         snakes[1].setPosY(10 * cellHeight);
         snakes[1].savePreviousPosition();
-        snakes[1].setTarget(new GridSize(1, 3, 3002));
+        snakes[1].moveTo(new GridSize(1, 3, 3002));
         snakes[1].updatePosition();
 
         // yellow snake OBJ settings
@@ -458,7 +458,7 @@ public class GameView extends SurfaceView implements GestureDetector.OnGestureLi
         snakes[3].setPosX(10 * cellWidth);
         snakes[3].setPosY(10 * cellHeight);
         snakes[3].savePreviousPosition();
-        snakes[3].setTarget(new GridSize(20, 3, 3001));
+        snakes[3].moveTo(new GridSize(20, 3, 3001));
         snakes[3].updatePosition();
 
         // player OBJ settings
@@ -726,7 +726,7 @@ public class GameView extends SurfaceView implements GestureDetector.OnGestureLi
                 post(new Runnable() {
                     @Override
                     public void run() {
-                        activity.showLevelComplete();
+                        activity.showLevelClearedDialog();
                     }
                 });
             } else if (!checkCollision()) {

@@ -36,7 +36,7 @@ public class GridSize
 	   return rows;
    }    
    
-   public int getLimit()
+   public int getDirection()
    {
 	   return limit;
    }

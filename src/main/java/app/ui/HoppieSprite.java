@@ -127,7 +127,7 @@ public class HoppieSprite {
 		return kind;
 	}
 
-	public void setKind(int kind) {
+	public void setDirection(int kind) {
 		this.kind = kind;
 	}
 }

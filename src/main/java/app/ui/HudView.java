@@ -12,7 +12,7 @@ import com.callalio.hophop_27535016.R;
 
 /**
  * Header strip showing the level, a "Life" label and three heart icons, all sized from
- * ScreenMetrics.scale.
+ * ScreenMetrics2.screenWidth.
  */
 public class HudView extends View{
 
@@ -31,11 +31,11 @@ public class HudView extends View{
 		headerBitmap = BitmapCache.getBitmap(context, R.drawable.headerabove, false);
 		Typeface font = Typeface.createFromAsset(context.getAssets(), "font/font.ttf");
 		textPaint.setTypeface(font);
-		textPaint.setTextSize(ScreenMetrics.scale*0.05f);
+		textPaint.setTextSize(ScreenMetrics2.screenWidth*0.05f);
 		textPaint.setColor(Color.WHITE);
-		levelX = ScreenMetrics.scale*0.02f;
-		lifeX = ScreenMetrics.scale*0.4f;
-	    heartsX = ScreenMetrics.scale*0.53f;
+		levelX = ScreenMetrics2.screenWidth*0.02f;
+		lifeX = ScreenMetrics2.screenWidth*0.4f;
+	    heartsX = ScreenMetrics2.screenWidth*0.53f;
 	    lifeBitmaps = new Bitmap[]{	BitmapCache.getBitmap(context, R.drawable.alive, false),
     		BitmapCache.getBitmap(context, R.drawable.nolife, false)};
 	}

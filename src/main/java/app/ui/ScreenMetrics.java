@@ -197,7 +197,7 @@ public class ScreenMetrics {
     
     @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     private boolean hasSoftKeys(Context c) {
-        if(AppHelper.hasApiLevel(Build.VERSION_CODES.ICE_CREAM_SANDWICH)){
+        if(AppHelper.isSdkAtLeast(Build.VERSION_CODES.ICE_CREAM_SANDWICH)){
             boolean res= !ViewConfiguration.get(c).hasPermanentMenuKey()?true:false;
             return res;
         }

@@ -105,7 +105,7 @@ public class LevelScreenActivity extends Activity implements
 		} else {
 
 			Map<String, String> articleParams = new HashMap<String, String>();
-			articleParams.put("LEVEL_NO", position + "1");
+			articleParams.put("LEVEL_NO", (position + 1) + "");
 			articleParams.put("LEVEL_ALREADY_CLEARED",
 					" " + isLevelCleared(position));
 			FlurryAgent.logEvent("LEVEL_PLAYED", articleParams);

@@ -57,7 +57,7 @@ public class PlayScreenActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		AppHelper.initialize();
+		AppHelper.init();
 		AdsManager.start(this);
 		Intent intent = getIntent();
 		// The extra is zero-based, hence the +1 below. A missing extra (-1) gives level 0.
@@ -262,7 +262,7 @@ public class PlayScreenActivity extends Activity {
 				
 				@Override
 				public void onClick(View v) {
-					 AppHelper.rateApp(PlayScreenActivity.this, 27535016, "com.callalio.hophop_27535016");
+					 AppHelper.openStorePage(PlayScreenActivity.this, 27535016, "com.callalio.hophop_27535016");
 				}
 			});
 			 TextView score=(TextView)dialog.findViewById(R.id.textViewDialogGameOver);
@@ -315,7 +315,7 @@ public class PlayScreenActivity extends Activity {
 					
 					@Override
 					public void onClick(View v) {
-						 AppHelper.rateApp(PlayScreenActivity.this, 27535016, "com.callalio.hophop_27535016");
+						 AppHelper.openStorePage(PlayScreenActivity.this, 27535016, "com.callalio.hophop_27535016");
 					}
 				});
 			 
@@ -574,7 +574,7 @@ public class PlayScreenActivity extends Activity {
 		// delegate, on dismiss or on load failure, and not here. Otherwise the level restarts at
 		// once.
 		if(!progress.isGamePurchased() && !AppHelper.interstitialDisabled && BitmapHelper.isNetworkAvailable(this))
-			AdsManager.showInterstitialAd();
+			AdsManager.showInterstitial();
 		else{
 			 gamePanel.setGameStart(false);
 			 gamePanel.initLevel(GameBoard.getInstance().getLevel(), false);
@@ -613,7 +613,7 @@ public class PlayScreenActivity extends Activity {
 												"I got this cute game with this really cute character. Get it on http://www.appworld.blackberry.com/webstore/content/YOUR_APP_ID",
 												new BundleCallback() {
 													@Override
-													public void onCallback(Bundle bundle) {
+													public void onComplete(Bundle bundle) {
 													}
 												});
 							}
@@ -663,7 +663,7 @@ public class PlayScreenActivity extends Activity {
 															"I got this cute game with this really cute character. Get it on http://www.appworld.blackberry.com/webstore/content/YOUR_APP_ID",
 															new BundleCallback() {
 																@Override
-																public void onCallback(Bundle bundle) {
+																public void onComplete(Bundle bundle) {
 																}
 															});
 										}

@@ -32,7 +32,7 @@ import app.ui.GamePrefs;
 import app.ui.HelpDialog;
 import app.ui.RateUsDialog;
 import app.ui.ResultCallback;
-import app.ScreenMetrics;
+import app.ui.ScreenMetrics2;
 import app.ui.AdsManager;
 import app.ui.ThanksDialog;
 
@@ -69,15 +69,15 @@ public class StartScreenActivity extends FragmentActivity  implements View.OnCli
 		settings = GamePrefs.getInstance(this);
 		setupButtons();
 		
-		ScreenMetrics.init(this);
+		ScreenMetrics2.loadScreenMetrics(this);
 		AppHelper.init();
 		AdsManager.start(this);
 		// Flurry sessions are opened and closed under the same condition, in onCreate and
 		// onDestroy.
 		if(AppHelper.flurryEnabled && !AppHelper.isDebug) {
-			FlurryAgent.onStartSession(this, AppHelper.getApiKey(this, getResources().getString(R.string.com_flurry_product_api_key)));
+			FlurryAgent.onStartSession(this, AppHelper.resolveKey(this, getResources().getString(R.string.com_flurry_product_api_key)));
 		}
-		Log.d("tester", "here is device width "+ScreenMetrics.deviceWidth + "device height"+ScreenMetrics.deviceHeight);
+		Log.d("tester", "here is device width "+ScreenMetrics2.screenWidth + "device height"+ScreenMetrics2.screenHeight);
 		
 		// Looping home-screen music. onResume starts it only when sound is on, and onPause pauses
 		// it.
@@ -292,7 +292,7 @@ public class StartScreenActivity extends FragmentActivity  implements View.OnCli
 	private boolean shouldShowPromo()
 	{
 		// Needs both the third-start flag and no review given yet.
-		return settings.isThirdStart() && !settings.isReviewGiven();
+		return settings.isStartActivityThirdTime() && !settings.isReviewGiven();
 	}
 	
 	@Override
@@ -482,7 +482,7 @@ public class StartScreenActivity extends FragmentActivity  implements View.OnCli
 			break;
 			
 		case R.id.buttonSharefb:
-			if(AppHelper.canShare(this))
+			if(AppHelper.isOnline(this))
 				shareOnFacebook();
 			break;
 			
