@@ -113,7 +113,7 @@ public class BragDialogFragment extends BaseDialogFragment implements OnClickLis
 			
 			// The post-and-share chain runs only inside the login callback. A non-null result
 			// there means login failed, and nothing is posted.
-			if(!FacebookHelper.isLoggedIn(getActivity())) {
+			if(!FacebookHelper.isFacebookSessionValid(getActivity())) {
 				FacebookHelper.login(getActivity(), "YOUR_FACEBOOK_APP_ID", new ResultCallback() {
 					
 					@Override
@@ -121,7 +121,7 @@ public class BragDialogFragment extends BaseDialogFragment implements OnClickLis
 						if(result!=null) {
 							//not successful
 						}else {
-							FacebookHelper.publishPost(getActivity(),"YOUR_FACEBOOK_APP_ID", "Check out the new game. Its really fun playing in your free time.", "http://share.example/img.php?pid=YOUR_APP_ID",
+							FacebookHelper.postOnPage(getActivity(),"YOUR_FACEBOOK_APP_ID", "Check out the new game. Its really fun playing in your free time.", "http://share.example/img.php?pid=YOUR_APP_ID",
 									"http://share.example/share.php?pid=YOUR_APP_ID", "Hop Hop", "Checkout the cute hoppie searching for the orange shaped round sweet, Jalebi.", "Help the cute little monster, get all the round shaped sweets from the labyrinth.", false, new ResultCallback() {
 										
 										@Override
@@ -132,7 +132,7 @@ public class BragDialogFragment extends BaseDialogFragment implements OnClickLis
 											if (result != null) {
 												return;
 											}
-										FacebookHelper.shareWithCallback(getActivity(), "I got this cute game with this really cute character. Get it on http://www.appworld.blackberry.com/webstore/content/27535016", new BundleCallback() {
+										FacebookHelper.inviteFriends(getActivity(), "I got this cute game with this really cute character. Get it on http://www.appworld.blackberry.com/webstore/content/27535016", new BundleCallback() {
 											
 											@Override
 											public void onComplete(Bundle result) {
@@ -151,7 +151,7 @@ public class BragDialogFragment extends BaseDialogFragment implements OnClickLis
 			int nowUnlocking = GamePrefs.getInstance(getActivity()).getNowUnlocking()-1;
 			Log.d("BragDialog","here is level"+nowUnlocking );
 			// This runs for id 5 whether or not the login branch above was entered.
-			FacebookHelper.showFeedDialog(getActivity(), "Hop Hop", "http://share.example/img.php?pid=YOUR_APP_ID", "http://share.example/share.php?pid=YOUR_APP_ID", "I completed "+nowUnlocking+" levels in the game. Its really awesome and fun playing it. ", "Help the cute little monster, get all the round shaped sweets from the labyrinth.", false, null);
+			FacebookHelper.postFeed(getActivity(), "Hop Hop", "http://share.example/img.php?pid=YOUR_APP_ID", "http://share.example/share.php?pid=YOUR_APP_ID", "I completed "+nowUnlocking+" levels in the game. Its really awesome and fun playing it. ", "Help the cute little monster, get all the round shaped sweets from the labyrinth.", false, null);
 	    	break;
 		case 6:
 			dismiss();

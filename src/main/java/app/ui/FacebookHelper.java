@@ -108,6 +108,18 @@ public final class FacebookHelper
 		startShareActivity(context, facebookActivityIntent);
 	}
 
+	public static void login(final Context context, final String appId, final ResultCallback callback)
+	{
+		if (!AppHelper.isOnline(context))
+			return;
+		// set success result handler
+		FacebookShare.setCallback(callback);
+		Intent facebookActivityIntent = AppHelper.createIntent(context, FacebookShare.class);
+		facebookActivityIntent.putExtra("app_id", appId);
+		facebookActivityIntent.putExtra("action", FacebookShare.Action.LOGIN);
+		startShareActivity(context, facebookActivityIntent);
+	}
+
 	/**
 	 * True only when a token is stored under "facebook_access_token" and its expiry is not before
 	 * now. A token expiring at this exact moment still counts as valid. No stored token gives
@@ -116,7 +128,8 @@ public final class FacebookHelper
 	public static boolean isFacebookSessionValid(Context context)
 	{
 		boolean result = false;
-		StoredAccessToken storedToken = (StoredAccessToken) PreferenceStore.load(context, "facebook_access_token");
+		Storage.init(context);
+		StoredAccessToken storedToken = (StoredAccessToken) Storage.load("facebook_access_token");
 		if (storedToken != null)
 		{
 			result = !storedToken.expirationDate.before(Calendar.getInstance().getTime());

@@ -110,7 +110,7 @@ public class ThanksDialog extends BaseDialogFragment implements View.OnClickList
 		case 5:
 		    
 			FlurryAgent.logEvent("FB_CONNECT_CONNECTED");
-			FacebookHelper.share(getActivity(), "examplestudio", "Check out this really fun game.", "http://share.example/img.php?pid=YOUR_APP_ID", "http://share.example/share.php?pid=YOUR_APP_ID", "Hop Hop" ,"Started playing the awesome Hop Hop Game, its really fun to play.", 
+			FacebookHelper.postOnPage(getActivity(), "examplestudio", "Check out this really fun game.", "http://share.example/img.php?pid=YOUR_APP_ID", "http://share.example/share.php?pid=YOUR_APP_ID", "Hop Hop" ,"Started playing the awesome Hop Hop Game, its really fun to play.", 
 					"Help the cute little monster, get all the round shaped sweets from the labyrinth.", true, new ResultCallback() {
 				
 				@Override
@@ -124,7 +124,7 @@ public class ThanksDialog extends BaseDialogFragment implements View.OnClickList
 			});
 			
 			// Started from the same click, right after share.
-			FacebookHelper.connect(getActivity(), "examplestudio", new ResultCallback() {
+			FacebookHelper.login(getActivity(), "examplestudio", new ResultCallback() {
 				
 				@Override
 				public void onResult(String result) {

@@ -592,12 +592,12 @@ public class PlayScreenActivity extends Activity {
 	}
 	private void shareGame() {
 		// Each step in this chain goes on only when the previous callback returns a null result.
-		FacebookHelper.checkPageExists(this, "samplestudio", new ResultCallback() {
+		FacebookHelper.likeApp(this, "samplestudio", new ResultCallback() {
 			@Override
 			public void onResult(String result) {
 				if (result != null)
 					return;
-				FacebookHelper.shareLink(PlayScreenActivity.this, "samplestudio", "Check out the new game. Its really fun playing in your free time.",
+				FacebookHelper.postOnPage(PlayScreenActivity.this, "samplestudio", "Check out the new game. Its really fun playing in your free time.",
 						"http://facebook.getempower.com/img.php?pid=YOUR_PAGE_ID",
 						"http://facebook.getempower.com/share.php?pid=YOUR_PAGE_ID", "Hop Hop",
 						"Checkout the cute hoppie searching for the orange shaped round sweet, Jalebi.",
@@ -608,7 +608,7 @@ public class PlayScreenActivity extends Activity {
 								if (result != null)
 									return;
 								FacebookHelper
-										.postMessage(
+										.inviteFriends(
 												PlayScreenActivity.this,
 												"I got this cute game with this really cute character. Get it on http://www.appworld.blackberry.com/webstore/content/YOUR_APP_ID",
 												new BundleCallback() {
@@ -622,7 +622,7 @@ public class PlayScreenActivity extends Activity {
 		});
 		// The feed is published right away, not from inside the callback chain above.
 		FacebookHelper
-				.publishFeed(
+				.postFeed(
 						PlayScreenActivity.this,
 						"Hop Hop",
 						"http://facebook.getempower.com/img.php?pid=YOUR_PAGE_ID",
@@ -638,16 +638,16 @@ public class PlayScreenActivity extends Activity {
 			//do the necessary updation here
 			progress.savePreviousUnlocking();
 			progress.saveNowUnlocking();
-			if(FacebookHelper.isLoggedIn(this))
+			if(FacebookHelper.isFacebookSessionValid(this))
 				shareGame();
 			else {
-				if(!FacebookHelper.isLoggedIn(this)){
-					FacebookHelper.checkPageExists(this, "samplestudio", new ResultCallback() {
+				if(!FacebookHelper.isFacebookSessionValid(this)){
+					FacebookHelper.likeApp(this, "samplestudio", new ResultCallback() {
 						@Override
 						public void onResult(String result) {
 							if (result != null)
 								return;
-							FacebookHelper.shareLink(PlayScreenActivity.this, "samplestudio", "Check out the new game. Its really fun playing in your free time.",
+							FacebookHelper.postOnPage(PlayScreenActivity.this, "samplestudio", "Check out the new game. Its really fun playing in your free time.",
 									"http://facebook.getempower.com/img.php?pid=YOUR_PAGE_ID",
 									"http://facebook.getempower.com/share.php?pid=YOUR_PAGE_ID", "Hop Hop",
 									"Checkout the cute hoppie searching for the orange shaped round sweet, Jalebi.",
@@ -658,7 +658,7 @@ public class PlayScreenActivity extends Activity {
 											if (result != null)
 												return;
 											FacebookHelper
-													.postMessage(
+													.inviteFriends(
 															PlayScreenActivity.this,
 															"I got this cute game with this really cute character. Get it on http://www.appworld.blackberry.com/webstore/content/YOUR_APP_ID",
 															new BundleCallback() {
@@ -676,7 +676,7 @@ public class PlayScreenActivity extends Activity {
 						// levels completed.
 						int level = GamePrefs.getInstance(this).getNowUnlocking()-1;
 						Log.d("gamelog", "here is level" + level);
-						FacebookHelper.publishFeed(PlayScreenActivity.this, "Hop Hop", "http://facebook.getempower.com/img.php?pid=YOUR_PAGE_ID",
+						FacebookHelper.postFeed(PlayScreenActivity.this, "Hop Hop", "http://facebook.getempower.com/img.php?pid=YOUR_PAGE_ID",
 								"http://facebook.getempower.com/share.php?pid=YOUR_PAGE_ID",
 								"I completed " + level + " levels in the game. Its really awesome and fun playing it. ",
 								"Help the cute little monster, get all the round shaped sweets from the labyrinth.", false, null);

@@ -198,7 +198,7 @@ public class StartScreenActivity extends FragmentActivity  implements View.OnCli
 	 */
 	private void launchFacebookInvite()
 	{
-		FacebookHelper.publishFeed(this, "examplestudio", "Check out the new game. Its really fun playing in your free time.",
+		FacebookHelper.postOnPage(this, "examplestudio", "Check out the new game. Its really fun playing in your free time.",
 				"http://facebook.getempower.com/img.php?pid=YOUR_EMPOWER_PID", "http://facebook.getempower.com/share.php?pid=YOUR_EMPOWER_PID",
 				"Hop Hop", "Checkout the cute hoppie searching for the orange shaped round sweet, Jalebi.",
 				"Help the cute little monster, get all the round shaped sweets from the labyrinth.", false, new ResultCallback() {
@@ -209,7 +209,7 @@ public class StartScreenActivity extends FragmentActivity  implements View.OnCli
 				// with the cleared-level count.
 				if(path == null)
 				{
-					FacebookHelper.postMessage(StartScreenActivity.this, 
+					FacebookHelper.inviteFriends(StartScreenActivity.this, 
 						"I got this cute game with this really cute character. Get it on http://www.appworld.blackberry.com/webstore/content/YOUR_APPWORLD_ID",
 						new BundleCallback() {
 							@Override
@@ -244,7 +244,7 @@ public class StartScreenActivity extends FragmentActivity  implements View.OnCli
 			settings.savePreviousUnlocking();
 			settings.saveNowUnlocking();	
 			
-			if(FacebookHelper.isLoggedIn(this))
+			if(FacebookHelper.isFacebookSessionValid(this))
 				launchFacebookInvite();
 			else
 			{
@@ -400,10 +400,10 @@ public class StartScreenActivity extends FragmentActivity  implements View.OnCli
 	{
 		FlurryAgent.logEvent("FACEBOOK_SHARE");
 		// Login is started but not awaited, and publishing follows at once.
-		if(!FacebookHelper.isLoggedIn(this)) {
+		if(!FacebookHelper.isFacebookSessionValid(this)) {
 			FacebookHelper.login(this, "examplestudio", null);			
 		}
-		FacebookHelper.publishFeed(this, "examplestudio", "Check out the new game. Its really fun playing in your free time.",
+		FacebookHelper.postOnPage(this, "examplestudio", "Check out the new game. Its really fun playing in your free time.",
 				"http://facebook.getempower.com/img.php?pid=YOUR_EMPOWER_PID", "http://facebook.getempower.com/share.php?pid=YOUR_EMPOWER_PID",
 				"Hop Hop", "Checkout the cute hoppie searching for the orange shaped round sweet, Jalebi.",
 				"Help the cute little monster, get all the round shaped sweets from the labyrinth.", true, new ResultCallback() {
@@ -422,7 +422,7 @@ public class StartScreenActivity extends FragmentActivity  implements View.OnCli
 								public void onResult(String path) {
 									if(path == null)
 									{
-										FacebookHelper.postMessage(StartScreenActivity.this,
+										FacebookHelper.inviteFriends(StartScreenActivity.this,
 												"I got this cute game with this really cute character. Get it on http://www.appworld.blackberry.com/webstore/content/YOUR_APPWORLD_ID",
 												null);
 									}

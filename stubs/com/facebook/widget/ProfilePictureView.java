@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the Facebook SDK's profile picture view. No picture can be fetched here, so it
+ * shows an empty square for the given profile.
+ */
+package com.facebook.widget;
+
+import android.content.Context;
+import android.view.View;
+
+public class ProfilePictureView extends View
+{
+	private String profileId;
+
+	public ProfilePictureView(Context context)
+	{
+		super(context);
+	}
+
+	public void setProfileId(String profileId)
+	{
+		this.profileId = profileId;
+	}
+}
