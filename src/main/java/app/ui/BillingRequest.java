@@ -7,7 +7,7 @@ import com.ajani.vending.billing.BillingService;
 
 /**
  * Base class for all billing requests. When a request is run, a response code
- * may be received in {@link #onResponseCode(Consts.BillingResult)}.
+ * may be received in {@link #onResponseCode(BillingConstants.BillingResult)}.
  * </p>
  * If the request could not be sent to Android Market for some reason (usually
  * because the service is in the process of connecting), then it should return
@@ -136,7 +136,7 @@ public abstract class BillingRequest {
      * Does nothing by default; subclasses may override it.
      * @param responseCode 
      */
-    public void onResponseCode(Consts.BillingResult responseCode) {
+    public void onResponseCode(BillingConstants.BillingResult responseCode) {
     }
 
    
@@ -163,7 +163,7 @@ public abstract class BillingRequest {
      */
     protected void logResponse(String methodName,Bundle bundle) {
         // A missing RESPONSE_CODE reads as 0, Bundle.getInt's default.
-        Consts.BillingResult rCode=Consts.BillingResult.fromCode(bundle.getInt("RESPONSE_CODE"));
+        BillingConstants.BillingResult rCode=BillingConstants.BillingResult.fromCode(bundle.getInt("RESPONSE_CODE"));
         Logger.debug(methodName+ " received " + rCode.toString());
     }
 

@@ -82,7 +82,7 @@ public final class PurchaseStore {
     private static void addPurchase(Purchase purchase) {
         Logger.logCaller();
         // One purchase is kept per product id; a later purchase with the same id replaces it.
-        purchases.put(purchase.getProductId(), purchase);
+        purchases.put(purchase.getSkuId(), purchase);
     }
 
     /**
@@ -111,16 +111,16 @@ public final class PurchaseStore {
      * 
      * @param orderId is the unique id of this purchase.
      * @param productId is the product SKU to be recorded.
-     * @param state is the current {@link Consts.PurchaseState} of the product SKU.
+     * @param state is the current {@link BillingConstants.PurchaseState} of the product SKU.
      * @param purchaseTime is the time of the purchase.
      * @param developerPayload is any data specified when product was purchased.
      * @return the stored purchase's {@link Purchase#getQuantity()}, or 1 for a
      * newly added purchase.
      */
-    public static int recordPurchase(String orderId, String productId, Consts.PurchaseState state, long purchaseTime, String developerPayload) {
+    public static int recordPurchase(String orderId, String productId, BillingConstants.PurchaseState state, long purchaseTime, String developerPayload) {
         Logger.logCaller();
         // An unknown SKU is only logged. The purchase is still recorded, with type UNKNOWN.
-        Consts.ItemType type=Consts.ItemType.UNKNOWN;
+        BillingConstants.ItemType type=BillingConstants.ItemType.UNKNOWN;
         if(hasSku(productId)){
 			SkuDetails sku=getSku(productId);
 			type=sku.getSkuType();
@@ -131,7 +131,7 @@ public final class PurchaseStore {
 		// quantity as update left it.
 		if(hasPurchase(productId)){
 			Purchase purchase=purchases.get(productId);
-			purchase.update(orderId, state, purchaseTime, developerPayload);
+			purchase.updatePurchase(orderId, state, purchaseTime, developerPayload);
             Logger.debug("updating purchase in inventory : " + purchase);
             return purchase.getQuantity();
 		}

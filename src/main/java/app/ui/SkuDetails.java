@@ -7,14 +7,14 @@ import java.io.Serializable;
  */
 public class SkuDetails implements Serializable {
 
-    private Consts.PurchaseState state;
-    private Consts.ItemType skuType;
+    private BillingConstants.PurchaseState state;
+    private BillingConstants.ItemType skuType;
     private String sku;
     private String price;
     private String title;
     private String description;
 
-    public SkuDetails(Consts.PurchaseState purchaseState,Consts.ItemType skuType, String sku, String price, String title, String description) {
+    public SkuDetails(BillingConstants.PurchaseState purchaseState,BillingConstants.ItemType skuType, String sku, String price, String title, String description) {
         this.state=purchaseState;
         this.skuType=skuType;
         this.sku=sku;
@@ -29,15 +29,15 @@ public class SkuDetails implements Serializable {
      * whatever its state, and a null state counts as available.
      */
     public boolean isAvailable() {
-        if(skuType==Consts.ItemType.MANAGED){
-           return (state!=Consts.PurchaseState.PENDING && state !=Consts.PurchaseState.PURCHASED)?true:false;
+        if(skuType==BillingConstants.ItemType.MANAGED){
+           return (state!=BillingConstants.PurchaseState.PENDING && state !=BillingConstants.PurchaseState.PURCHASED)?true:false;
         }
         return true;
           
     }
 
    
-    public Consts.ItemType getSkuType() {
+    public BillingConstants.ItemType getSkuType() {
         return skuType;
     }
 
@@ -48,11 +48,11 @@ public class SkuDetails implements Serializable {
     
     
     /**
-     * Sets the {@link Consts.PurchaseState} of this SKU.
+     * Sets the {@link BillingConstants.PurchaseState} of this SKU.
      * 
-     * @param newState is a {@link Consts.PurchaseState} state.
+     * @param newState is a {@link BillingConstants.PurchaseState} state.
      */
-    public void setState(Consts.PurchaseState newState) {
+    public void setState(BillingConstants.PurchaseState newState) {
         this.state = newState;
     }
     

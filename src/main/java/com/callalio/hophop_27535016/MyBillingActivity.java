@@ -17,7 +17,7 @@ import java.util.List;
 
 import app.ui.BillingConstants;
 import app.ui.BillingError;
-import app.ui.BillingRequest2;
+import app.ui.BillingRequest;
 import app.ui.BitmapHelper;
 import app.ui.DisplayScale;
 import app.ui.GamePrefs;
@@ -125,7 +125,7 @@ public class MyBillingActivity extends BillingActivity {
 			}
 
 			@Override
-			public void onRequestResult(BillingRequest2 request,
+			public void onRequestResult(BillingRequest request,
 					BillingConstants.BillingResult result) {
 				
 			}
