@@ -26,7 +26,7 @@ public class AccessibilityDelegateCompat
         boolean onRequestSendAccessibilityEvent(Object delegate, ViewGroup host, View child, AccessibilityEvent event);
         void sendAccessibilityEvent(Object delegate, View host, int eventType);
         void sendAccessibilityEventUnchecked(Object delegate, View host, AccessibilityEvent event);
-        NodeProviderWrapper getAccessibilityNodeProvider(Object delegate, View host);
+        ShareCompat getAccessibilityNodeProvider(Object delegate, View host);
         boolean performAccessibilityAction(Object delegate, View host, int action, Bundle args);
     }
 
@@ -77,7 +77,7 @@ public class AccessibilityDelegateCompat
                 AccessibilityEvent event) { }
 
         @Override
-        public NodeProviderWrapper getAccessibilityNodeProvider(Object delegate,
+        public ShareCompat getAccessibilityNodeProvider(Object delegate,
                 View host) {
             return null;
         }
@@ -252,10 +252,10 @@ public class AccessibilityDelegateCompat
                 @Override
                 public Object getAccessibilityNodeProvider(View host)
                 {
-                    NodeProviderWrapper provider =
+                    ShareCompat provider =
                             compat.getAccessibilityNodeProvider(host);
                     // Returns the unwrapped provider, or null when compat supplies none.
-                    return provider != null ? provider.getProvider() : null;
+                    return provider != null ? provider.getNativeObject() : null;
                 }
 
                 @Override
@@ -267,13 +267,13 @@ public class AccessibilityDelegateCompat
         }
 
         @Override
-        public NodeProviderWrapper getAccessibilityNodeProvider(Object delegate,
+        public ShareCompat getAccessibilityNodeProvider(Object delegate,
                 View host) {
             Object provider =  AccessibilityJellyBeanBridge.getAccessibilityNodeProvider( delegate, host);
             // A null provider stays null instead of becoming an empty wrapper.
             if (provider != null)
             {
-                return new NodeProviderWrapper(provider);
+                return new ShareCompat(provider);
             }
             return null;
         }
@@ -380,7 +380,7 @@ public class AccessibilityDelegateCompat
     /**
      * Below API 16 this always returns null.
      */
-    public NodeProviderWrapper getAccessibilityNodeProvider(View host)
+    public ShareCompat getAccessibilityNodeProvider(View host)
     {
         return impl.getAccessibilityNodeProvider(defaultDelegate, host);
     }

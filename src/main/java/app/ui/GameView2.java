@@ -162,7 +162,7 @@ public class GameView2 extends SurfaceView implements SurfaceHolder.Callback, Ru
 				thread.join();
 				break;
 			} catch (InterruptedException e) {
-				GameLog.log(e.getMessage());
+				Logger2.debug(e.getMessage());
 			}
 		}
 	}

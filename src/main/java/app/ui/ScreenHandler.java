@@ -17,9 +17,15 @@ public abstract class ScreenHandler {
     
     private ArrayList<ImageButton2> buttons;
     
+    public Object touchedView;
+    
     protected abstract void load();
     
     protected abstract void update();
+    
+    protected abstract void render();
+    
+    protected abstract void present();
 
     /**
      * A touch down presses, and a touch up releases, every button whose bounds contain the point,

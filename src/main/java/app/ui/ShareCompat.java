@@ -46,12 +46,12 @@ public class ShareCompat
 	 * JellyBeanImpl iterates this result without a null check, so overrides used there must return
 	 * a list, empty if nothing matches.
 	 */
-	public List<NativeItem> queryItems(String query, int types)
+	public List<NodeInfoWrapper> queryItems(String query, int types)
 	{
 		return null;
 	}
 
-	public NativeItem getItem(int id)
+	public NodeInfoWrapper getItem(int id)
 	{
 		return null;
 	}
@@ -98,11 +98,11 @@ public class ShareCompat
 				@Override
 				public List<Object> queryItems(String query, int types)
 				{
-					List<NativeItem> items = shareCompat.queryItems(query, types);
+					List<NodeInfoWrapper> items = shareCompat.queryItems(query, types);
 					List<Object> result = new ArrayList<Object>();
 					for (int i = 0, size = items.size(); i < size; i++)
 					{
-						result.add(items.get(i).getNativeObject());
+						result.add(items.get(i).getInfo());
 					}
 					return result;
 				}
@@ -110,9 +110,9 @@ public class ShareCompat
 				@Override
 				public Object getItem(int id)
 				{
-					NativeItem item = shareCompat.getItem(id);
+					NodeInfoWrapper item = shareCompat.getItem(id);
 					// No item maps to no native object.
-					return item == null ? null : item.getNativeObject();
+					return item == null ? null : item.getInfo();
 				}
 			});
 		}

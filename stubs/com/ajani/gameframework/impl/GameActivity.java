@@ -1,0 +1,29 @@
+package com.ajani.gameframework.impl;
+
+import android.app.Activity;
+
+import app.ui.GraphicsBase;
+import app.ui.InputEventHolder;
+import app.ui.ScreenHandler;
+
+/**
+ * Stand-in for the framework's game activity, which can't be had. It holds the running instance,
+ * the shared graphics, the active screen and the input.
+ */
+public class GameActivity extends Activity
+{
+	public static GameActivity instance;
+	public static GraphicsBase graphics;
+	public ScreenHandler activeScreen;
+	public InputEventHolder input;
+
+	public ScreenHandler getCurrentScreen()
+	{
+		return activeScreen;
+	}
+
+	public InputEventHolder getInput()
+	{
+		return input;
+	}
+}
