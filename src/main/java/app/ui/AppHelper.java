@@ -151,7 +151,7 @@ public  class AppHelper
 			}
 			fragmentTransaction.add(objectholder, tag);
 		}
-		fragmentTransaction.commit();
+		fragmentTransaction.commitAllowingStateLoss();
 
 		return result;
 	}

@@ -110,7 +110,8 @@ public class BragDialogFragment extends BaseDialogFragment implements OnClickLis
 		
 		switch (v.getId()) {
 		case 5:
-			
+			// The callbacks below run after this dialog is gone, when getActivity() gives null.
+			final android.app.Activity activity = getActivity();
 			// The post-and-share chain runs only inside the login callback. A non-null result
 			// there means login failed, and nothing is posted.
 			if(!FacebookHelper.isFacebookSessionValid(getActivity())) {
@@ -121,7 +122,7 @@ public class BragDialogFragment extends BaseDialogFragment implements OnClickLis
 						if(result!=null) {
 							//not successful
 						}else {
-							FacebookHelper.postOnPage(getActivity(),"YOUR_FACEBOOK_APP_ID", "Check out the new game. Its really fun playing in your free time.", "http://share.example/img.php?pid=YOUR_APP_ID",
+							FacebookHelper.postOnPage(activity,"YOUR_FACEBOOK_APP_ID", "Check out the new game. Its really fun playing in your free time.", "http://share.example/img.php?pid=YOUR_APP_ID",
 									"http://share.example/share.php?pid=YOUR_APP_ID", "Hop Hop", "Checkout the cute hoppie searching for the orange shaped round sweet, Jalebi.", "Help the cute little monster, get all the round shaped sweets from the labyrinth.", false, new ResultCallback() {
 										
 										@Override
@@ -132,7 +133,7 @@ public class BragDialogFragment extends BaseDialogFragment implements OnClickLis
 											if (result != null) {
 												return;
 											}
-										FacebookHelper.inviteFriends(getActivity(), "I got this cute game with this really cute character. Get it on http://www.appworld.blackberry.com/webstore/content/27535016", new BundleCallback() {
+										FacebookHelper.inviteFriends(activity, "I got this cute game with this really cute character. Get it on http://www.appworld.blackberry.com/webstore/content/27535016", new BundleCallback() {
 											
 											@Override
 											public void onComplete(Bundle result) {

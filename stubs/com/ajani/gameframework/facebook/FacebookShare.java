@@ -36,7 +36,8 @@ public class FacebookShare extends FragmentActivity
 
 	public static Action defaultAction;
 
-	// Each start of this activity answers the callback that was set just before it, in order.
+	// Each start of this activity answers the callback that was set last: of several started at
+	// once, the one asked for last is on top and starts first, as on Android.
 	private static final LinkedList<Object> callbacks = new LinkedList<Object>();
 
 	public boolean changingUser;
@@ -57,7 +58,7 @@ public class FacebookShare extends FragmentActivity
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		callback = callbacks.poll();
+		callback = callbacks.pollLast();
 		defaultAction = (Action) getIntent().getSerializableExtra("action");
 		Session session = Session.getActiveSession();
 		if (session != null)
