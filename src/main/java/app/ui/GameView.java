@@ -376,6 +376,7 @@ public class GameView extends SurfaceView implements GestureDetector.OnGestureLi
                     snakes[i].setDead(true);
                     bfs.applyMove(snakes[i], snakes[i].getType(), player, true);
                     relocateSnake(snakes[i]);
+                    snakes[i].setPathIndex(-1);
                     snakes[i].setDelay(1113);
                 }
             }
