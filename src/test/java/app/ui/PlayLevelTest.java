@@ -202,8 +202,7 @@ public class PlayLevelTest
 		assertTrue(shadowOf(SoundManager.getInstance(play).soundPool).wasResourcePlayed(R.raw.game_over));
 	}
 
-	@Test
-	public void eatingTheLastFoodClearsTheLevelSavesStarsAndUnlocksTheNext() throws Exception
+	private void clearWithOneFoodLeft() throws Exception
 	{
 		int[][] maze = (int[][]) get(view, "maze");
 		for (int[] row : maze)
@@ -213,6 +212,12 @@ public class PlayLevelTest
 		maze[16][8] = 7;
 		fling(-1000, 0);
 		step();
+	}
+
+	@Test
+	public void eatingTheLastFoodClearsTheLevelSavesStarsAndUnlocksTheNext() throws Exception
+	{
+		clearWithOneFoodLeft();
 		assertFalse(view.running);
 		assertEquals(103, get(play, "cureentDialog_id"));
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -221,6 +226,16 @@ public class PlayLevelTest
 		assertEquals('3', prefs.getStarsEarned().charAt(0));
 		assertEquals('0', prefs.getLevelsLock().charAt(1));
 		assertEquals('1', prefs.getLevelsLock().charAt(2));
+		// Next level plays level 2, whose clearing is stored in turn
+		ShadowDialog.getLatestDialog().findViewById(R.id.imageButtonDialogGameOverNextLevel).performClick();
+		view.running = false;
+		((Thread) get(view, "thread")).join();
+		view.running = true;
+		TestApp.idle();
+		assertHud("level", 2);
+		clearWithOneFoodLeft();
+		assertEquals('3', prefs.getStarsEarned().charAt(1));
+		assertEquals('0', prefs.getLevelsLock().charAt(2));
 	}
 
 	@Test
