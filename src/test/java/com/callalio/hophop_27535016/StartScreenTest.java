@@ -9,11 +9,14 @@ import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.TextView;
 
+import com.chartboost.sdk.ChartboostDefaultDelegate;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.ui.AdsManager;
 import app.ui.ExitDialog;
 import app.ui.GamePrefs;
 import app.ui.HelpDialog;
@@ -54,6 +57,23 @@ public class StartScreenTest
 			assertEquals(View.VISIBLE, a.findViewById(id).getVisibility());
 		assertEquals("More Apps", ((TextView) a.findViewById(R.id.buttonGetMoreAppsStartScreen)).getText().toString());
 		assertTrue(music(a));
+	}
+
+	@Test
+	public void moreAppsAsksTheAdService()
+	{
+		StartScreenActivity a = TestApp.start();
+		final boolean[] asked = {false};
+		AdsManager.setDelegate(new ChartboostDefaultDelegate()
+		{
+			@Override
+			public void didFailToLoadMoreApps()
+			{
+				asked[0] = true;
+			}
+		});
+		a.findViewById(R.id.buttonGetMoreAppsStartScreen).performClick();
+		assertTrue(asked[0]);
 	}
 
 	@Test
