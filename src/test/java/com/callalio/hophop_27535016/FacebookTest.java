@@ -6,8 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.widget.GridView;
@@ -71,6 +74,17 @@ public class FacebookTest
 		assertTrue(FacebookHelper.isFacebookSessionValid(start));
 		// postOnPage answered null: the feed is posted next
 		assertEquals(Action.POST_FEED, nextAction(start));
+	}
+
+	@Test
+	public void offlineTheFbButtonOnlySaysSo()
+	{
+		StartScreenActivity start = TestApp.start();
+		for (NetworkInfo network : ((ConnectivityManager) start.getSystemService(Context.CONNECTIVITY_SERVICE)).getAllNetworkInfo())
+			shadowOf(network).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
+		start.findViewById(R.id.buttonSharefb).performClick();
+		assertNull(shadowOf(start).getNextStartedActivity());
+		assertEquals("Not Connected To Internet", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.RelativeLayout;
@@ -25,6 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.ui.AdsManager;
+import app.ui.GameBoard;
 import app.ui.GameOverDialog;
 import app.ui.GamePrefs;
 import app.ui.GameView;
@@ -112,6 +116,24 @@ public class PlayFlowTest
 		assertEquals(PlayScreenActivity.class.getName(), intent.getComponent().getClassName());
 		assertEquals(0, intent.getIntExtra("levelToPlay", -1));
 		assertTrue(flurry("LEVEL_PLAYED").matches(".*LEVEL_NO=1[,}].*"));
+		// back from play, the grid shows the stars earned
+		GamePrefs prefs = GamePrefs.getInstance(levels);
+		prefs.setStarsEarned("2" + prefs.getStarsEarned().substring(1));
+		shadowOf(levels).receiveResult(intent, 21, null);
+		ImageView stars = (ImageView) adapter.getView(0, null, grid()).findViewById(R.id.imageViewStarsOneGrid);
+		assertEquals(View.VISIBLE, stars.getVisibility());
+		assertSame(((Drawable[]) StartScreenTest.field(adapter, "starDrawables"))[1], stars.getBackground());
+	}
+
+	@Test
+	public void theLastLevelClearedOffersNoNextLevel() throws Exception
+	{
+		playLevelOne();
+		GameBoard.getInstance().setLevel(100);
+		play.showLevelClearedDialog();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertEquals(View.INVISIBLE, dialog.findViewById(R.id.imageButtonDialogGameOverNextLevel).getVisibility());
+		assertEquals('3', GamePrefs.getInstance(play).getStarsEarned().charAt(99));
 	}
 
 	private static String flurry(String event)
