@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the framework's game activity, which can't be had. It holds the running instance,
+ * the shared graphics, the active screen and the input.
+ */
 package com.ajani.gameframework.impl;
 
 import android.app.Activity;
@@ -6,10 +10,6 @@ import app.ui.GraphicsBase;
 import app.ui.InputEventHolder;
 import app.ui.ScreenHandler;
 
-/**
- * Stand-in for the framework's game activity, which can't be had. It holds the running instance,
- * the shared graphics, the active screen and the input.
- */
 public class GameActivity extends Activity
 {
 	public static GameActivity instance;
