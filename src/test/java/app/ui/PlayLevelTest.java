@@ -45,13 +45,12 @@ public class PlayLevelTest
 		GridView grid = levels.findViewById(R.id.gridView1);
 		grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
 		play = TestApp.follow(levels, PlayScreenActivity.class);
-		view = (GameView) get(play, "gamePanel");
-		hud = (HudView) get(play, "hudView");
-		view.running = false;
-		((Thread) get(view, "thread")).join();
+		view = (GameView) TestApp.field(play, "gamePanel");
+		hud = (HudView) TestApp.field(play, "hudView");
+		TestApp.stopLoop(view);
 		view.running = true;
-		hoppie = (HoppieSprite) get(view, "player");
-		snakes = (Enemy[]) get(view, "snakes");
+		hoppie = (HoppieSprite) TestApp.field(view, "player");
+		snakes = (Enemy[]) TestApp.field(view, "snakes");
 		loop = view.new GameThread();
 	}
 
@@ -59,11 +58,6 @@ public class PlayLevelTest
 	public void stop()
 	{
 		view.running = false;
-	}
-
-	private static Object get(Object owner, String name)
-	{
-		return TestApp.get(owner.getClass().getName(), owner, name);
 	}
 
 	/** One grid step of the loop: the logic tick and the slide ticks up to the next cell. */
@@ -94,7 +88,7 @@ public class PlayLevelTest
 
 	private void assertHud(String name, int value)
 	{
-		assertEquals(name, value, (int) (Integer) get(hud, name));
+		assertEquals(name, value, (int) (Integer) TestApp.field(hud, name));
 	}
 
 	@Test
@@ -102,7 +96,7 @@ public class PlayLevelTest
 	{
 		assertHud("level", 1);
 		assertHud("lives", 2);
-		int[][] maze = (int[][]) get(view, "maze");
+		int[][] maze = (int[][]) TestApp.field(view, "maze");
 		assertEquals(22, maze.length);
 		assertEquals(19, maze[0].length);
 		assertCell(16, 9, hoppie.getGridX(), hoppie.getGridY());
@@ -197,14 +191,14 @@ public class PlayLevelTest
 			}
 		}
 		assertFalse(view.running);
-		assertEquals(101, get(play, "cureentDialog_id"));
+		assertEquals(101, TestApp.field(play, "cureentDialog_id"));
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		assertTrue(shadowOf(SoundManager.getInstance(play).soundPool).wasResourcePlayed(R.raw.game_over));
 	}
 
 	private void clearWithOneFoodLeft() throws Exception
 	{
-		int[][] maze = (int[][]) get(view, "maze");
+		int[][] maze = (int[][]) TestApp.field(view, "maze");
 		for (int[] row : maze)
 			for (int col = 0; col < row.length; col++)
 				if (row[col] != 9)
@@ -219,7 +213,7 @@ public class PlayLevelTest
 	{
 		clearWithOneFoodLeft();
 		assertFalse(view.running);
-		assertEquals(103, get(play, "cureentDialog_id"));
+		assertEquals(103, TestApp.field(play, "cureentDialog_id"));
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		assertTrue(shadowOf(SoundManager.getInstance(play).soundPool).wasResourcePlayed(R.raw.level_clear));
 		GamePrefs prefs = GamePrefs.getInstance(play);
@@ -228,8 +222,7 @@ public class PlayLevelTest
 		assertEquals('1', prefs.getLevelsLock().charAt(2));
 		// Next level plays level 2, whose clearing is stored in turn
 		ShadowDialog.getLatestDialog().findViewById(R.id.imageButtonDialogGameOverNextLevel).performClick();
-		view.running = false;
-		((Thread) get(view, "thread")).join();
+		TestApp.stopLoop(view);
 		view.running = true;
 		TestApp.idle();
 		assertHud("level", 2);

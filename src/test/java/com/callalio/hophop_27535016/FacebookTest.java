@@ -157,12 +157,6 @@ public class FacebookTest
 		assertEquals(Action.LOGIN, nextAction(start));
 	}
 
-	private static void stop(GameView game) throws InterruptedException
-	{
-		game.running = false;
-		((Thread) TestApp.get("app.ui.GameView", game, "thread")).join();
-	}
-
 	@Test
 	public void levelClearedBragPostsOncePerNewLevel() throws Exception
 	{
@@ -172,7 +166,7 @@ public class FacebookTest
 		((GridView) levels.findViewById(R.id.gridView1)).performItemClick(null, 0, 0);
 		PlayScreenActivity play = TestApp.follow(levels, PlayScreenActivity.class);
 		GameView game = (GameView) TestApp.get(PlayScreenActivity.class.getName(), play, "gamePanel");
-		stop(game);
+		TestApp.stopLoop(game);
 		play.showLevelClearedDialog();
 		Dialog cleared = ShadowDialog.getLatestDialog();
 		cleared.findViewById(R.id.imageButtonBrag).performClick();

@@ -52,13 +52,12 @@ public class PlayFlowTest
 
 	private GameView game()
 	{
-		return (GameView) StartScreenTest.field(play, "gamePanel");
+		return (GameView) TestApp.field(play, "gamePanel");
 	}
 
 	private void stop() throws Exception
 	{
-		game().running = false;
-		((Thread) TestApp.get(GameView.class.getName(), game(), "thread")).join(2000);
+		TestApp.stopLoop(game());
 		TestApp.idle();
 	}
 
@@ -81,7 +80,7 @@ public class PlayFlowTest
 		grid().performItemClick(null, 0, 0);
 		play = TestApp.follow(levels, PlayScreenActivity.class);
 		stop();
-		final Object delegate = StartScreenTest.field(play, "chartboostDelegate");
+		final Object delegate = TestApp.field(play, "chartboostDelegate");
 		AdsManager.setDelegate((ChartboostDelegate) Proxy.newProxyInstance(getClass().getClassLoader(),
 				new Class<?>[]{ChartboostDelegate.class}, (proxy, method, args) -> {
 					adCalls.add(method.getName());
@@ -122,7 +121,7 @@ public class PlayFlowTest
 		shadowOf(levels).receiveResult(intent, 21, null);
 		ImageView stars = (ImageView) adapter.getView(0, null, grid()).findViewById(R.id.imageViewStarsOneGrid);
 		assertEquals(View.VISIBLE, stars.getVisibility());
-		assertSame(((Drawable[]) StartScreenTest.field(adapter, "starDrawables"))[1], stars.getBackground());
+		assertSame(((Drawable[]) TestApp.field(adapter, "starDrawables"))[1], stars.getBackground());
 	}
 
 	@Test
@@ -192,7 +191,7 @@ public class PlayFlowTest
 		playLevelOne();
 		game().running = true;
 		game().startGame();
-		RelativeLayout root = (RelativeLayout) StartScreenTest.field(play, "rootLayout");
+		RelativeLayout root = (RelativeLayout) TestApp.field(play, "rootLayout");
 		root.getChildAt(2).performClick();
 		PauseDialog pause = (PauseDialog) ShadowDialog.getLatestDialog();
 		assertTrue(pause.isShowing());

@@ -26,14 +26,9 @@ import app.ui.ThanksDialog;
 @RunWith(RobolectricTestRunner.class)
 public class StartScreenTest
 {
-	static Object field(Object owner, String name)
-	{
-		return TestApp.get(owner.getClass().getName(), owner, name);
-	}
-
 	static boolean music(StartScreenActivity a)
 	{
-		return ((MediaPlayer) field(a, "backgroundMusic")).isPlaying();
+		return ((MediaPlayer) TestApp.field(a, "backgroundMusic")).isPlaying();
 	}
 
 	static DialogFragment dialog(StartScreenActivity a, String tag)
@@ -82,11 +77,11 @@ public class StartScreenTest
 		StartScreenActivity a = TestApp.start();
 		a.findViewById(R.id.imageButtonSound).performClick();
 		assertFalse(music(a));
-		assertSame(field(a, "muteDrawable"), a.findViewById(R.id.imageButtonSound).getBackground());
+		assertSame(TestApp.field(a, "muteDrawable"), a.findViewById(R.id.imageButtonSound).getBackground());
 		a = TestApp.start();
 		assertFalse(GamePrefs.getInstance(a).isSoundOn());
 		assertFalse(music(a));
-		assertSame(field(a, "muteDrawable"), a.findViewById(R.id.imageButtonSound).getBackground());
+		assertSame(TestApp.field(a, "muteDrawable"), a.findViewById(R.id.imageButtonSound).getBackground());
 		a.findViewById(R.id.imageButtonSound).performClick();
 		assertTrue(music(a));
 		assertTrue(GamePrefs.getInstance(a).isSoundOn());

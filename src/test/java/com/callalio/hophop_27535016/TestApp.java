@@ -14,6 +14,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.lang.reflect.Field;
 import java.util.Collection;
 
+import app.ui.GameView;
+
 /**
  * Starts the app as Android does, from a clean state: the game keeps its progress and services in
  * static singletons, which outlive one test inside Robolectric's sandbox.
@@ -57,6 +59,18 @@ public class TestApp
 	public static void idle()
 	{
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Stops the game loop of a play screen and waits for its thread to end. */
+	public static void stopLoop(GameView game) throws InterruptedException
+	{
+		game.running = false;
+		((Thread) field(game, "thread")).join();
+	}
+
+	public static Object field(Object owner, String name)
+	{
+		return get(owner.getClass().getName(), owner, name);
 	}
 
 	public static Object get(String className, Object owner, String name)
