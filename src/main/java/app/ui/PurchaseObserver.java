@@ -9,17 +9,12 @@ import android.os.Handler;
  */
 public abstract class PurchaseObserver
 {
-	protected final Activity activity;
-	protected final Handler handler;
-
 	/**
 	 * @param activity the activity the answers are for.
-	 * @param handler a handler on that activity's thread.
+	 * @param handler a handler on that activity's thread; the service already answers on it.
 	 */
 	public PurchaseObserver(Activity activity, Handler handler)
 	{
-		this.activity = activity;
-		this.handler = handler;
 	}
 
 	/** Called with the store's answer to whether billing is supported. */
