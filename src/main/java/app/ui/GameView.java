@@ -83,6 +83,7 @@ public class GameView extends SurfaceView implements GestureDetector.OnGestureLi
 
     public void initLevel(int level, boolean firstTime) {
         deltaMs = 0;
+        deltaPowerTime = 0;
         queuedDirection = 3005;
         frightened = false;
         moveStep = 1;
@@ -551,17 +552,18 @@ public class GameView extends SurfaceView implements GestureDetector.OnGestureLi
     }
 
     /**
-     * When the neighbouring cell holds 9 this queues the direction and returns true. Otherwise it
-     * clears the queue and returns false, and onFling then applies the direction at once.
+     * When the neighbouring cell inside the board holds 9 this queues the direction and returns
+     * true. Otherwise it clears the queue and returns false, and onFling then applies the direction
+     * at once.
      */
     private boolean canMove(int direction) {
         if (direction == 3002) {
-            if (maze[player.getGridX()][player.getGridY() + 1] == 9) {
+            if (player.getGridY() + 1 != maze[0].length && maze[player.getGridX()][player.getGridY() + 1] == 9) {
                 queuedDirection = 3002;
                 return true;
             }
         } else if (direction == 3001) {
-            if (maze[player.getGridX()][player.getGridY() - 1] == 9) {
+            if (player.getGridY() != 0 && maze[player.getGridX()][player.getGridY() - 1] == 9) {
                 queuedDirection = 3001;
                 return true;
             }

@@ -15,7 +15,7 @@ public abstract class ScreenHandler {
 
     public GameActivity activity; 
     
-    private ArrayList<ImageButton2> buttons;
+    protected ArrayList<ImageButton2> buttons;
     
     public Object touchedView;
     

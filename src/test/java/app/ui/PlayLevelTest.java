@@ -122,13 +122,28 @@ public class PlayLevelTest
 		step();
 		assertCell(15, 8, hoppie.getGridX(), hoppie.getGridY());
 		assertHud("score", 200);
-		// the tunnel row wraps
+		// the tunnel row wraps, and a fling at either end turns at once
 		hoppie.setGridX(9);
 		hoppie.setGridY(1);
 		fling(-1000, 0);
 		step();
 		step();
 		assertCell(9, 18, hoppie.getGridX(), hoppie.getGridY());
+		fling(1000, 0);
+		step();
+		assertCell(9, 0, hoppie.getGridX(), hoppie.getGridY());
+		fling(-1000, 0);
+		step();
+		assertCell(9, 18, hoppie.getGridX(), hoppie.getGridY());
+	}
+
+	private void eatThePillAtTheTopLeft() throws Exception
+	{
+		hoppie.setGridX(1);
+		hoppie.setGridY(2);
+		fling(-1000, 0);
+		step();
+		assertTrue(hoppie.isPowerful());
 	}
 
 	@Test
@@ -137,11 +152,7 @@ public class PlayLevelTest
 		fling(0, -1000); // starts; up is a wall here, so Hoppie stays while the snakes set off
 		for (int i = 0; i < 5; i++)
 			step();
-		hoppie.setGridX(1);
-		hoppie.setGridY(2);
-		fling(-1000, 0);
-		step();
-		assertTrue(hoppie.isPowerful());
+		eatThePillAtTheTopLeft();
 		for (Enemy snake : snakes)
 			assertTrue(snake.isFrightened());
 		Enemy red = snakes[0];
@@ -229,6 +240,26 @@ public class PlayLevelTest
 		clearWithOneFoodLeft();
 		assertEquals('3', prefs.getStarsEarned().charAt(1));
 		assertEquals('0', prefs.getLevelsLock().charAt(2));
+	}
+
+	@Test
+	public void powerLeftAtALevelsClearIsNotCarriedIntoTheNext() throws Exception
+	{
+		fling(0, -1000);
+		eatThePillAtTheTopLeft();
+		hoppie.setGridX(16);
+		hoppie.setGridY(9);
+		clearWithOneFoodLeft();
+		ShadowDialog.getLatestDialog().findViewById(R.id.imageButtonDialogGameOverNextLevel).performClick();
+		TestApp.stopLoop(view);
+		view.running = true;
+		TestApp.idle();
+		fling(0, -1000);
+		eatThePillAtTheTopLeft();
+		int steps = 1; // the step that ate it
+		for (step(); hoppie.isPowerful(); step())
+			steps++;
+		assertEquals(40, steps);
 	}
 
 	@Test

@@ -18,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 
@@ -35,8 +34,6 @@ public class ScreenLoopTest
 	public void setUp()
 	{
 		activity = Robolectric.buildActivity(GameActivity.class).create().get();
-		GameActivity.instance = activity;
-		GameActivity.graphics = new GraphicsBase(activity);
 		activity.input = new InputEventHolder();
 		activity.input.inputManager = new GestureTouchListener()
 		{
@@ -83,18 +80,14 @@ public class ScreenLoopTest
 	}
 
 	@Test
-	public void touchesPressAndReleaseButtonsAndTheRestGoUnhandled() throws Exception
+	public void touchesPressAndReleaseButtonsAndTheRestGoUnhandled()
 	{
 		ImageButton2 button = new ImageButton2();
 		button.normalImage = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
 		button.pressedImage = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
 		button.bounds = new RectF(10, 10, 50, 50);
-		ArrayList<ImageButton2> buttons = new ArrayList<ImageButton2>();
-		buttons.add(button);
-		// buttons is private and has no setter.
-		Field field = ScreenHandler.class.getDeclaredField("buttons");
-		field.setAccessible(true);
-		field.set(screen, buttons);
+		screen.buttons = new ArrayList<ImageButton2>();
+		screen.buttons.add(button);
 
 		touches.add(touch(0, 20, 20));
 		screen.processTouchEvents();

@@ -5,6 +5,7 @@
 package com.ajani.gameframework.impl;
 
 import android.app.Activity;
+import android.os.Bundle;
 
 import app.ui.GraphicsBase;
 import app.ui.InputEventHolder;
@@ -16,6 +17,14 @@ public class GameActivity extends Activity
 	public static GraphicsBase graphics;
 	public ScreenHandler activeScreen;
 	public InputEventHolder input;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		instance = this;
+		graphics = new GraphicsBase(this);
+	}
 
 	public ScreenHandler getCurrentScreen()
 	{

@@ -627,7 +627,7 @@ public class PlayScreenActivity extends Activity {
 						"Hop Hop",
 						"http://facebook.getempower.com/img.php?pid=YOUR_PAGE_ID",
 						"http://facebook.getempower.com/share.php?pid=YOUR_PAGE_ID",
-						"I cleared " + GamePrefs.getInstance(this).getNowUnlocking() + " level(s)",
+						"I cleared " + (GamePrefs.getInstance(this).getNowUnlocking()-1) + " level(s)",
 						"Help the cute little monster, get all the round shaped sweets from the labyrinth.", false, null);
 		
 	}

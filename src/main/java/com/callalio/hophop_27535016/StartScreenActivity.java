@@ -216,7 +216,7 @@ public class StartScreenActivity extends FragmentActivity  implements View.OnCli
 							public void onComplete(Bundle values) {
 								FacebookHelper.postFeed(StartScreenActivity.this, "Hop Hop",
 										"http://facebook.getempower.com/img.php?pid=YOUR_EMPOWER_PID", "http://facebook.getempower.com/share.php?pid=YOUR_EMPOWER_PID",
-										"I cleared " + GamePrefs.getInstance(StartScreenActivity.this).getNowUnlocking() + " level(s)", 
+										"I cleared " + (GamePrefs.getInstance(StartScreenActivity.this).getNowUnlocking()-1) + " level(s)", 
 										"Help the cute little monster, get all the round shaped sweets from the labyrinth.", false, null);
 							}
 						});

@@ -155,6 +155,12 @@ public class FacebookTest
 		start = restartWithNewLevel(start);
 		assertNull(start.getSupportFragmentManager().findFragmentByTag(BragDialogFragment.popupTag));
 		assertEquals(Action.LOGIN, nextAction(start));
+		// Logged in: log-in, page and invite go on to the feed with the levels cleared
+		for (int i = 0; i < 3; i++)
+			answer(TestApp.follow(start, FacebookShare.class), DialogInterface.BUTTON_NEGATIVE);
+		FacebookShare feed = TestApp.follow(start, FacebookShare.class);
+		assertEquals(Action.POST_FEED, action(feed));
+		assertEquals("I cleared 2 level(s)", feed.getIntent().getStringExtra("caption"));
 	}
 
 	@Test
