@@ -219,6 +219,15 @@ public class PlayLevelTest
 		step();
 	}
 
+	/** Next level on the cleared dialog; its loop is stopped in turn. */
+	private void nextLevel() throws Exception
+	{
+		ShadowDialog.getLatestDialog().findViewById(R.id.imageButtonDialogGameOverNextLevel).performClick();
+		TestApp.stopLoop(view);
+		view.running = true;
+		TestApp.idle();
+	}
+
 	@Test
 	public void eatingTheLastFoodClearsTheLevelSavesStarsAndUnlocksTheNext() throws Exception
 	{
@@ -232,10 +241,7 @@ public class PlayLevelTest
 		assertEquals('0', prefs.getLevelsLock().charAt(1));
 		assertEquals('1', prefs.getLevelsLock().charAt(2));
 		// Next level plays level 2, whose clearing is stored in turn
-		ShadowDialog.getLatestDialog().findViewById(R.id.imageButtonDialogGameOverNextLevel).performClick();
-		TestApp.stopLoop(view);
-		view.running = true;
-		TestApp.idle();
+		nextLevel();
 		assertHud("level", 2);
 		clearWithOneFoodLeft();
 		assertEquals('3', prefs.getStarsEarned().charAt(1));
@@ -250,10 +256,7 @@ public class PlayLevelTest
 		hoppie.setGridX(16);
 		hoppie.setGridY(9);
 		clearWithOneFoodLeft();
-		ShadowDialog.getLatestDialog().findViewById(R.id.imageButtonDialogGameOverNextLevel).performClick();
-		TestApp.stopLoop(view);
-		view.running = true;
-		TestApp.idle();
+		nextLevel();
 		fling(0, -1000);
 		eatThePillAtTheTopLeft();
 		int steps = 1; // the step that ate it
