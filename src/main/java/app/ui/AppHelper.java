@@ -302,9 +302,16 @@ public  class AppHelper
 		{
 			try
 			{
-				// Flushes first so buffered bytes are written before closing.
-				outputStream.flush();
-				outputStream.close();
+				// Flushes first so buffered bytes are written before closing, and closes even when
+				// the flush fails.
+				try
+				{
+					outputStream.flush();
+				}
+				finally
+				{
+					outputStream.close();
+				}
 			}
 			catch (IOException e)
 			{

@@ -65,10 +65,10 @@ public abstract class BillingRequest {
      */
     public boolean runOrQueue() {
         // Sends now if connected. Otherwise it starts connecting and queues the request. False is
-        // returned only when connecting cannot even start.
+        // returned when connecting cannot even start, or when the service crashed while sending.
         if (runIfConnected()) {
             return true;
-        } else if (billingService.connectToBillingService()) {
+        } else if (billingService != null && billingService.connectToBillingService()) {
             // set the request as pending.
         	Logger.debug("Adding request to pending state.");
             // The pending queue is static on BillingService, so every request shares it.

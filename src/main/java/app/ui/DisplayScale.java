@@ -185,9 +185,9 @@ public class DisplayScale
 	{
 	    DisplayMetrics lMetrics = getRealMetrics3(wm);
 
-	    // Sets the design size only for non-square screens whose real size differs from it.
-	    // Otherwise designWidth and designHeight keep their previous values.
-	    if (lMetrics.heightPixels != lMetrics.widthPixels && !(lMetrics.widthPixels == designWidth && lMetrics.heightPixels == designHeight)){
+	    // Sets the design size the first time, and then only for non-square screens whose real size
+	    // differs from it. Otherwise designWidth and designHeight keep their previous values.
+	    if (designWidth == 0 || lMetrics.heightPixels != lMetrics.widthPixels && !(lMetrics.widthPixels == designWidth && lMetrics.heightPixels == designHeight)){
 	      if (isLandscape)
 	      {
 	        designWidth = 1280;
@@ -225,15 +225,15 @@ public class DisplayScale
 	    {
 	    case 13:    // 4:3
 	      layoutIndex = 4;
-	      designWidthRef = isLandscape ? 480 : 320;
-	      designHeightRef = isLandscape ? 320 : 480;
+	      designWidthRef = isLandscape ? 320 : 240;
+	      designHeightRef = isLandscape ? 240 : 320;
 	      imageFolder = "images_4_3" ;
 	      break;
 	    
 	    case 15:    // 3:2
 	      layoutIndex = 8;
-	      designWidthRef = isLandscape ? 320 : 240;
-	      designHeightRef = isLandscape ? 240 : 320;
+	      designWidthRef = isLandscape ? 480 : 320;
+	      designHeightRef = isLandscape ? 320 : 480;
 	      imageFolder = "images_3_2" ;
 	      break;
 	    

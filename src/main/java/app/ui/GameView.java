@@ -245,6 +245,7 @@ public class GameView extends SurfaceView implements GestureDetector.OnGestureLi
             player.setPowerful(false);
             bfs.setAllEnabled(false, snakes);
             deltaPowerTime = 0;
+            return;
         }
         deltaPowerTime -= 200;
     }

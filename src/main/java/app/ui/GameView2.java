@@ -50,7 +50,7 @@ public class GameView2 extends SurfaceView implements SurfaceHolder.Callback, Ru
 	}
 	
     @Override
-    protected void onConfigurationChanged(Configuration newConfig) {
+    protected synchronized void onConfigurationChanged(Configuration newConfig) {
         // clip bounds are measured again on the next frame
         clipBounds = null;
     }

@@ -27,8 +27,8 @@ public class LifeLostToast extends Toast{
 		super(context);
 		LayoutInflater inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		// The view is stored statically and built only once, from the first context passed to
-		// display. Later calls reuse it.
+		// The view is stored statically and built only once, from the application context of the
+		// first context passed to display. Later calls reuse it.
 		lifeLostView = inflater.inflate(R.layout.toast_life_lost, null);
 		Typeface typeface=typeface=Typeface.createFromAsset(context.getAssets(), "font/font.ttf");
 		ImageView imageView= (ImageView) lifeLostView.findViewById(R.id.background_popup_life_lost);
@@ -49,7 +49,7 @@ public class LifeLostToast extends Toast{
 
 	public static void display(Context context) {
 		if (instance == null) {
-			instance = new LifeLostToast(context);
+			instance = new LifeLostToast(context.getApplicationContext());
 		}
 		instance.setView(lifeLostView);
 

@@ -15,7 +15,7 @@ public abstract class ScreenHandler {
 
     public GameActivity activity; 
     
-    protected ArrayList<ImageButton2> buttons;
+    protected ArrayList<ImageButton2> buttons = new ArrayList<ImageButton2>();
     
     public Object touchedView;
     
@@ -29,7 +29,7 @@ public abstract class ScreenHandler {
 
     /**
      * A touch down presses, and a touch up releases, every button whose bounds contain the point,
-     * so overlapping buttons all react. The buttons list must be set before the first event.
+     * so overlapping buttons all react. A screen with no buttons hands every touch on.
      */
     protected final void processTouchEvents(){
         ArrayList<TouchEvent> allTouchedEvents=activity.getInput().getTouchEvents();

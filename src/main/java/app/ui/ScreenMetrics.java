@@ -130,12 +130,13 @@ public class ScreenMetrics {
     }
 
     /**
-     * A non-square screen that is not already exactly the design size gets the fixed 1280x768
-     * design, swapped in portrait. A square screen or an exact match only sets isDesignSize.
+     * The first call, or a non-square screen that is not already exactly the design size, gets the
+     * fixed 1280x768 design, swapped in portrait. Otherwise a square screen or an exact match only
+     * sets isDesignSize.
      */
     private void chooseDesignSize(WindowManager wm,boolean land) {
         DisplayMetrics  m=getRealMetrics2(wm);
-        if(m.heightPixels!=m.widthPixels && (!(m.widthPixels==designWidth && m.heightPixels==designHeight))){
+        if(designWidth==0 || m.heightPixels!=m.widthPixels && (!(m.widthPixels==designWidth && m.heightPixels==designHeight))){
             if(land){
                 designWidth=1280;
                 designHeight=768;

@@ -86,10 +86,12 @@ public class ScreenLoopTest
 		button.normalImage = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
 		button.pressedImage = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
 		button.bounds = new RectF(10, 10, 50, 50);
-		screen.buttons = new ArrayList<ImageButton2>();
+		touches.add(touch(0, 20, 20));
+		// a screen with no buttons hands the touch on
+		screen.processTouchEvents();
+		assertSame(touches.get(0), unhandled.get(0));
 		screen.buttons.add(button);
 
-		touches.add(touch(0, 20, 20));
 		screen.processTouchEvents();
 		assertSame(button.pressedImage, button.currentImage);
 		touches.set(0, touch(1, 20, 20));

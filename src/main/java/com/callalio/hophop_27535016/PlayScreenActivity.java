@@ -429,13 +429,16 @@ public class PlayScreenActivity extends Activity {
 				
 			}
 			
-			// A failed ad load must still restart the level, or the replay would leave the game
-			// stopped.
+			// A failed ad load must still restart a replay that waits on it, or the replay would
+			// leave the game stopped. A failed re-cache during play leaves the level alone.
 			@Override
 			public void didFailToLoadInterstitial(String location) {
-				gamePanel.setGameStart(false);
-				gamePanel.initLevel(GameBoard.getInstance().getLevel(), false);
-				resumeGame();
+				if (replayRequested) {
+					replayRequested = false;
+					gamePanel.setGameStart(false);
+					gamePanel.initLevel(GameBoard.getInstance().getLevel(), false);
+					resumeGame();
+				}
 				Log.i("gamelog", "INTERSTITIAL '" + location + "' REQUEST FAILED");
 			}
 
@@ -451,8 +454,9 @@ public class PlayScreenActivity extends Activity {
 			
 			@Override
 			public void didDismissInterstitial(String location) {
-				// The interstitial for this location is cached again for the next replay, then the
-				// level restarts.
+				// The replay is served, the interstitial for this location is cached again for the
+				// next replay, then the level restarts.
+				replayRequested = false;
 				AdsManager.getChartboost().cacheInterstitial(location);
 				gamePanel.setGameStart(false);
 				gamePanel.initLevel(GameBoard.getInstance().getLevel(), false);
@@ -576,6 +580,7 @@ public class PlayScreenActivity extends Activity {
 		if(!progress.isGamePurchased() && !AppHelper.interstitialDisabled && BitmapHelper.isNetworkAvailable(this))
 			AdsManager.showInterstitial();
 		else{
+			 replayRequested = false;
 			 gamePanel.setGameStart(false);
 			 gamePanel.initLevel(GameBoard.getInstance().getLevel(), false);
 			 resumeGame();

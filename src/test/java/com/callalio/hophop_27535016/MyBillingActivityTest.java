@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
+import android.os.RemoteException;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -89,6 +90,16 @@ public class MyBillingActivityTest {
         assertEquals("Billing Service not supported.", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
         assertFalse(GamePrefs.getInstance(null).isGamePurchased());
+    }
+
+    @Test
+    public void storeThatCrashesIsNotSupported() {
+        BillingService.setRemoteService(request -> {
+            throw new RemoteException();
+        });
+        clickRemoveAds();
+        assertEquals("Billing Service not supported.", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
     }
 
     @Test

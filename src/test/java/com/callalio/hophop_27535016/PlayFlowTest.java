@@ -165,6 +165,10 @@ public class PlayFlowTest
 		assertEquals(2, LevelLoader.getInstance().getLives());
 		assertTrue(game().running);
 		stop();
+		// a failed re-cache later, during play, leaves the level alone
+		game().setGameStart(true);
+		((ChartboostDelegate) TestApp.field(play, "chartboostDelegate")).didFailToLoadInterstitial("Default");
+		assertTrue(game().isGameStarted());
 		Dialog dialog = gameOver();
 		dialog.findViewById(R.id.imageButtonDialogGameOverGoTo).performClick();
 		assertFalse(dialog.isShowing());

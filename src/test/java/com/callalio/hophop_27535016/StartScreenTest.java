@@ -14,6 +14,7 @@ import com.chartboost.sdk.ChartboostDefaultDelegate;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.ui.AdsManager;
@@ -52,6 +53,14 @@ public class StartScreenTest
 			assertEquals(View.VISIBLE, a.findViewById(id).getVisibility());
 		assertEquals("More Apps", ((TextView) a.findViewById(R.id.buttonGetMoreAppsStartScreen)).getText().toString());
 		assertTrue(music(a));
+	}
+
+	@Test
+	@Config(qualifiers = "w768dp-h768dp-mdpi")
+	public void opensOnASquareScreen()
+	{
+		StartScreenActivity a = TestApp.start();
+		assertEquals(320, a.findViewById(R.id.buttonPlayStartScreen).getWidth());
 	}
 
 	@Test

@@ -14,6 +14,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.lang.reflect.Field;
 import java.util.Collection;
 
+import app.ui.DisplayScale;
 import app.ui.GameView;
 
 /**
@@ -34,6 +35,8 @@ public class TestApp
 		((Collection<?>) get("com.ajani.gameframework.facebook.FacebookShare", null, "callbacks")).clear();
 		StartScreenActivity.pendingRefresh = false;
 		PlayScreenActivity.replayRequested = false;
+		DisplayScale.designWidth = 0;
+		DisplayScale.designHeight = 0;
 		// The host knows the game's sounds, as a device's decoder would.
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
 		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
