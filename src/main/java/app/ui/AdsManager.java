@@ -18,12 +18,11 @@ public class AdsManager {
 
     public static void start(Activity activity) {
         chartboost = Chartboost.sharedChartboost();
-        String str = activity.getResources().getString(R.string.com_chartboost_app_id);
 
         // The app id and signature are read from resources and passed through AppHelper.resolveKey
         // before use.
         String appId = AppHelper.resolveKey(activity,
-                str);
+                activity.getResources().getString(R.string.com_chartboost_app_id));
         String signature =AppHelper.resolveKey(activity,activity.getResources().getString(R.string.com_chartboost_app_signature));
 
 

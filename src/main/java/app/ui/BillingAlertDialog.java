@@ -39,17 +39,16 @@ public class BillingAlertDialog extends BaseDialogFragment implements DialogInte
         Logger.logCaller();
     	Bundle args = getArguments();
     	String title = args.getString("title");
-    	String mesage = args.getString("mesage");
+    	String message = args.getString("mesage");
         // Back and outside taps cannot close it; only the button can.
         setCancelable(false);
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setIcon(android.R.drawable.stat_sys_warning);
         builder.setTitle(title);
-        builder.setMessage(mesage);
+        builder.setMessage(message);
         builder.setPositiveButton(android.R.string.ok, this);
        
-        AlertDialog dialog = builder.create();
-        return dialog;
+        return builder.create();
     }
 
     @Override

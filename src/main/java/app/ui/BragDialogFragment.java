@@ -27,7 +27,7 @@ public class BragDialogFragment extends BaseDialogFragment implements OnClickLis
 		super.onCreate(savedInstanceState);
 		// The translucent full-screen theme lets the dimmed outer layout from onCreateView cover
 		// the whole screen.
-		setStyle(0, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
+		setStyle(STYLE_NORMAL, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
 	}
 
 	@Override
@@ -48,9 +48,8 @@ public class BragDialogFragment extends BaseDialogFragment implements OnClickLis
 		textView.setTextColor(Color.WHITE);
 		
 		// The text width is the background width minus 200 scaled px, which keeps the text inside
-		// the artwork. For example, a width of 800 with a scaled margin of 200 gives 600. The -2
-		// means WRAP_CONTENT height.
-		RelativeLayout.LayoutParams params=new LayoutParams((int)(backgroundDrawable.getBounds().width()-DisplayScale.scaleWidth(200f)), -2);
+		// the artwork. For example, a width of 800 with a scaled margin of 200 gives 600.
+		RelativeLayout.LayoutParams params=new LayoutParams((int)(backgroundDrawable.getBounds().width()-DisplayScale.scaleWidth(200f)), LayoutParams.WRAP_CONTENT);
 		params.topMargin=(int) DisplayScale.scaleHeight(150f);
 		params.addRule(RelativeLayout.CENTER_IN_PARENT);
 		rl.addView(textView,params);
@@ -95,12 +94,12 @@ public class BragDialogFragment extends BaseDialogFragment implements OnClickLis
 		params=new LayoutParams(backgroundDrawable.getBounds().width(),backgroundDrawable.getBounds().height());
 		
 		params.addRule(RelativeLayout.CENTER_IN_PARENT);
-		RelativeLayout rl2=new RelativeLayout(getActivity());
+		RelativeLayout backdrop=new RelativeLayout(getActivity());
 		// Alpha 0x99 (153/255, about 60%) black dims the screen behind the panel.
-		rl2.setBackgroundColor(Color.parseColor("#99000000"));
-		rl2.addView(rl, params);
+		backdrop.setBackgroundColor(Color.parseColor("#99000000"));
+		backdrop.addView(rl, params);
 		
-		return rl2;
+		return backdrop;
 	}
 	
 	
@@ -129,7 +128,7 @@ public class BragDialogFragment extends BaseDialogFragment implements OnClickLis
 										public void onResult(String result) {
 											
 											// A non-null result from publishing ends the chain
-											// before shareWithCallback.
+											// before inviteFriends.
 											if (result != null) {
 												return;
 											}

@@ -20,9 +20,9 @@ public class ExitDialog extends BaseDialogFragment implements View.OnClickListen
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Style 0 is STYLE_NORMAL. The translucent fullscreen theme lets the dim backdrop built
+        // The translucent fullscreen theme lets the dim backdrop built
         // below cover the whole screen.
-        setStyle(0, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
+        setStyle(STYLE_NORMAL, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
     }
 
     @Override
@@ -31,8 +31,8 @@ public class ExitDialog extends BaseDialogFragment implements View.OnClickListen
     	// Loaded from assets each time the view is built; if font/font.ttf is absent, this throws.
     	Typeface font=Typeface.createFromAsset(getActivity().getAssets(), "font/font.ttf");
         RelativeLayout r=new RelativeLayout(getActivity());
-        Drawable ddrawable=BitmapHelper.loadDrawable(getActivity(), R.drawable.extra_dialogues_bg_with_hop, false);
-        r.setBackgroundDrawable(ddrawable);
+        Drawable panelDrawable=BitmapHelper.loadDrawable(getActivity(), R.drawable.extra_dialogues_bg_with_hop, false);
+        r.setBackgroundDrawable(panelDrawable);
         TextView message=new TextView(getActivity());
         message.setText("Do you want to exit ? ");
         message.setTypeface(font);
@@ -40,7 +40,7 @@ public class ExitDialog extends BaseDialogFragment implements View.OnClickListen
         message.setTextColor(Color.WHITE);
         // The message is as wide as the panel minus 200 scaled units. Centring leaves about 100 on
         // each side.
-        RelativeLayout.LayoutParams textParam=new RelativeLayout.LayoutParams((int)((ddrawable.getBounds().width())-DisplayScale.scaleWidth(200.0F)),RelativeLayout.LayoutParams.WRAP_CONTENT);
+        RelativeLayout.LayoutParams textParam=new RelativeLayout.LayoutParams((int)((panelDrawable.getBounds().width())-DisplayScale.scaleWidth(200.0F)),RelativeLayout.LayoutParams.WRAP_CONTENT);
         textParam.topMargin=(int)DisplayScale.scaleHeight(150.0F);
         textParam.addRule(RelativeLayout.CENTER_IN_PARENT);
         r.addView(message, textParam);
@@ -59,7 +59,7 @@ public class ExitDialog extends BaseDialogFragment implements View.OnClickListen
         RelativeLayout.LayoutParams yesParam=new RelativeLayout.LayoutParams((yesDrawable.getBounds().width()),(yesDrawable.getBounds().height()));
         // The top margin is the panel height minus 100 scaled units, so the button's top sits 100
         // units above the panel's bottom edge.
-        yesParam.setMargins((int)DisplayScale.scaleWidth(75.0F),(int)(ddrawable.getBounds().height()-DisplayScale.scaleHeight(100.0F)),0,0);
+        yesParam.setMargins((int)DisplayScale.scaleWidth(75.0F),(int)(panelDrawable.getBounds().height()-DisplayScale.scaleHeight(100.0F)),0,0);
         r.addView(yes, yesParam);
         
         Button no=new Button(getActivity());
@@ -75,10 +75,10 @@ public class ExitDialog extends BaseDialogFragment implements View.OnClickListen
         // No uses the Yes drawable's size, so both buttons match.
         RelativeLayout.LayoutParams noParam=new RelativeLayout.LayoutParams((yesDrawable.getBounds().width()),(yesDrawable.getBounds().height()));
         noParam.addRule(RelativeLayout.RIGHT_OF,5);
-        noParam.setMargins((int)DisplayScale.scaleWidth(50.0F),(int)(ddrawable.getBounds().height()-DisplayScale.scaleHeight(100.0F)),0,0);
+        noParam.setMargins((int)DisplayScale.scaleWidth(50.0F),(int)(panelDrawable.getBounds().height()-DisplayScale.scaleHeight(100.0F)),0,0);
         r.addView(no, noParam);
         // The panel takes its size from its background drawable and is centred on screen.
-        RelativeLayout.LayoutParams param=new RelativeLayout.LayoutParams(ddrawable.getBounds().width(),ddrawable.getBounds().height());
+        RelativeLayout.LayoutParams param=new RelativeLayout.LayoutParams(panelDrawable.getBounds().width(),panelDrawable.getBounds().height());
         param.addRule(RelativeLayout.CENTER_IN_PARENT);
         RelativeLayout parent=new RelativeLayout(getActivity());
         // Alpha 0x99 (153 of 255, about 60%) black dims the screen behind the panel.

@@ -30,13 +30,13 @@ public class GameOverDialog extends Dialog {
 		
 		
 		ImageView background=(ImageView) findViewById( R.id.background_popup_game_over);
-		Drawable cachedBitmap = BitmapHelper.loadDrawable(context, R.drawable.popup_background,false);
+		Drawable backgroundDrawable = BitmapHelper.loadDrawable(context, R.drawable.popup_background,false);
 		
 		// The background view takes its drawable's bounds. It collapses to zero if loadDrawable
 		// leaves them unset.
-		LayoutParams params = new RelativeLayout.LayoutParams(cachedBitmap.getBounds().width(),cachedBitmap.getBounds().height());
+		LayoutParams params = new RelativeLayout.LayoutParams(backgroundDrawable.getBounds().width(),backgroundDrawable.getBounds().height());
 		params.addRule(RelativeLayout.CENTER_IN_PARENT);
-		background.setBackgroundDrawable(cachedBitmap);
+		background.setBackgroundDrawable(backgroundDrawable);
 		background.setLayoutParams(params);
 		
 		
@@ -51,11 +51,11 @@ public class GameOverDialog extends Dialog {
 		params.addRule(RelativeLayout.CENTER_IN_PARENT);
 		popupGameOver.setLayoutParams(params);
 
-		final ImageButton imageButton=(ImageButton)findViewById( R.id.imageButtonBrag);
+		final ImageButton imageButtonBrag=(ImageButton)findViewById( R.id.imageButtonBrag);
 		Drawable selector=BitmapHelper.createStateDrawable(BitmapCache.getBitmap(context, R.drawable.brag_focus, false),
 				BitmapCache.getBitmap(context, R.drawable.brag, false)
 				);
-		imageButton.setBackgroundDrawable(selector);
+		imageButtonBrag.setBackgroundDrawable(selector);
 		
 		// Button sizes come from the selector's bounds, so createStateDrawable must set them.
 		params=new LayoutParams(selector.getBounds().width(),selector.getBounds().height());
@@ -64,21 +64,21 @@ public class GameOverDialog extends Dialog {
 		// Both brag and replay sit BELOW the title, and only their top margins (10 vs 70 scaled)
 		// separate them vertically.
 		params.topMargin=(int) DisplayScale.scaleHeight(10f);
-		imageButton.setLayoutParams(params);
+		imageButtonBrag.setLayoutParams(params);
 		
 		// Replay is the middle button. Go-to and next-level align to its top, on its left and
 		// right, 40 scaled px away.
-		final ImageButton imageButton_=(ImageButton)findViewById( R.id.imageButtonDialogGameOverReplay);
+		final ImageButton imageButtonReplay=(ImageButton)findViewById( R.id.imageButtonDialogGameOverReplay);
 		selector=BitmapHelper.createStateDrawable(BitmapCache.getBitmap(context, R.drawable.button_replay_focus, false),
 				BitmapCache.getBitmap(context, R.drawable.button_replay, false)
 				);
-		imageButton_.setBackgroundDrawable(selector);
+		imageButtonReplay.setBackgroundDrawable(selector);
 		
 		params=new LayoutParams(selector.getBounds().width(),selector.getBounds().height());
 		params.addRule(RelativeLayout.BELOW,R.id.textViewDialogGameOver);
 		params.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		params.topMargin=(int) DisplayScale.scaleHeight(70f);
-		imageButton_.setLayoutParams(params);
+		imageButtonReplay.setLayoutParams(params);
 		
 		final ImageButton imageButtonGoTo=(ImageButton)findViewById( R.id.imageButtonDialogGameOverGoTo);
 		selector=BitmapHelper.createStateDrawable(BitmapCache.getBitmap(context, R.drawable.button_goto_list_focus, false),
@@ -110,50 +110,50 @@ public class GameOverDialog extends Dialog {
 		
 		// The second star is centred above the title, and the first and third align to its top on
 		// either side.
-		ImageView starep=(ImageView)findViewById(R.id.imageViewDialogGameOverSecondStar);
-		starep.setImageDrawable(star);
+		ImageView imageView=(ImageView)findViewById(R.id.imageViewDialogGameOverSecondStar);
+		imageView.setImageDrawable(star);
 		params=new LayoutParams(star.getBounds().width(),star.getBounds().height());
 		params.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		params.addRule(RelativeLayout.ABOVE,R.id.textViewDialogGameOver);
 		params.bottomMargin=(int) DisplayScale.scaleHeight(30f);
-		starep.setLayoutParams(params);
+		imageView.setLayoutParams(params);
 		
-		starep=(ImageView)findViewById(R.id.imageViewDialogGameOverFirstStar);
-		starep.setImageDrawable(star);
+		imageView=(ImageView)findViewById(R.id.imageViewDialogGameOverFirstStar);
+		imageView.setImageDrawable(star);
 		params=new LayoutParams(star.getBounds().width(),star.getBounds().height());
 		params.addRule(RelativeLayout.ALIGN_TOP,R.id.imageViewDialogGameOverSecondStar);
 		params.addRule(RelativeLayout.LEFT_OF,R.id.imageViewDialogGameOverSecondStar);
 		params.rightMargin=(int) DisplayScale.scaleWidth(30f);
-		starep.setLayoutParams(params);
+		imageView.setLayoutParams(params);
 		
 		
-		starep=(ImageView)findViewById(R.id.imageViewDialogGameOverThreeStar);
-		starep.setImageDrawable(star);
+		imageView=(ImageView)findViewById(R.id.imageViewDialogGameOverThreeStar);
+		imageView.setImageDrawable(star);
 		params=new LayoutParams(star.getBounds().width(),star.getBounds().height());
 		params.addRule(RelativeLayout.ALIGN_TOP,R.id.imageViewDialogGameOverSecondStar);
 		params.addRule(RelativeLayout.RIGHT_OF,R.id.imageViewDialogGameOverSecondStar);
 		params.leftMargin=(int) DisplayScale.scaleHeight(30f);
-		starep.setLayoutParams(params);
+		imageView.setLayoutParams(params);
 		
 		
 		
 		// Promotion
-		starep=(ImageView)findViewById(R.id.imageViewRateUs);
+		imageView=(ImageView)findViewById(R.id.imageViewRateUs);
 		// The rate-us image is sized from the Bitmap itself rather than from drawable bounds.
 		Bitmap rateUsBitmap = BitmapCache.getBitmap(getContext(), R.drawable.image_view_rate_us,false);
-		starep.setImageBitmap(rateUsBitmap);
+		imageView.setImageBitmap(rateUsBitmap);
 		params=new LayoutParams(rateUsBitmap.getWidth(),rateUsBitmap.getHeight());
 		params.addRule(RelativeLayout.RIGHT_OF,R.id.textViewDialogGameOver);
 		params.leftMargin=(int) DisplayScale.scaleWidth(150f);
 		params.addRule(RelativeLayout.CENTER_VERTICAL);
-		starep.setLayoutParams(params);
+		imageView.setLayoutParams(params);
 		
 		
-		starep=(ImageView)findViewById(R.id.imageButtonRateUs);
+		imageView=(ImageView)findViewById(R.id.imageButtonRateUs);
 		Drawable rateUsSelector=BitmapHelper.createStateDrawable(BitmapCache.getBitmap(getContext(), R.drawable.image_button_rate_us_focus, false),
 				BitmapCache.getBitmap(getContext(), R.drawable.image_button_rate_us, false)
 				);
-		starep.setBackgroundDrawable(rateUsSelector);
+		imageView.setBackgroundDrawable(rateUsSelector);
 		params=new LayoutParams(rateUsSelector.getBounds().width(),rateUsSelector.getBounds().height());
 		params.addRule(RelativeLayout.RIGHT_OF,R.id.textViewDialogGameOver);
 		params.leftMargin=(int) DisplayScale.scaleWidth(220f);
@@ -161,7 +161,7 @@ public class GameOverDialog extends Dialog {
 		// ALIGN_TOP with a topMargin puts this button 200 scaled px below the image's top. The 220
 		// vs 150 left margins place it 70 scaled px further right.
 		params.addRule(RelativeLayout.ALIGN_TOP,R.id.imageViewRateUs);
-		starep.setLayoutParams(params);
+		imageView.setLayoutParams(params);
 		
 	}
 

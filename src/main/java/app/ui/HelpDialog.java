@@ -69,15 +69,15 @@ public class HelpDialog extends Dialog
 				BitmapCache.getBitmap(context, R.drawable.button_popup, false));
 		// The button takes the state drawable's bounds, so createStateDrawable must set them. Zero
 		// bounds give a zero-sized button.
-		RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(
 				drawable.getBounds().width(), 
 				drawable.getBounds().height());
 		
-		layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-		layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+		buttonParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+		buttonParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		
 		button.setTypeface(font);
-		button.setLayoutParams(layoutParams1);
+		button.setLayoutParams(buttonParams);
 		// With zero padding, the text gets the whole drawable-sized area.
 		button.setPadding(0, 0, 0, 0);
 		button.setBackgroundDrawable(drawable);

@@ -33,23 +33,23 @@ public class PauseDialog extends Dialog
     // here.
     Drawable pausePressedBgDrawable =
           BitmapHelper.loadDrawable(context, R.drawable.popup_pause_background, false);
-    RelativeLayout.LayoutParams playBtnParam =
+    RelativeLayout.LayoutParams layoutParams =
           new RelativeLayout.LayoutParams(pausePressedBgDrawable.getBounds().width(),
                 pausePressedBgDrawable.getBounds().height());
-    playBtnParam.addRule(RelativeLayout.CENTER_IN_PARENT);
+    layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
     pausePressedBg.setBackgroundDrawable(pausePressedBgDrawable);
-    pausePressedBg.setLayoutParams(playBtnParam);
+    pausePressedBg.setLayoutParams(layoutParams);
     TextView textViewGamePaused = (TextView)findViewById(R.id.textViewGamePaused);
     textViewGamePaused.setTypeface(font);
     textViewGamePaused.setTextSize(DisplayScale.dpToPx(50));
-    playBtnParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
+    layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
           RelativeLayout.LayoutParams.WRAP_CONTENT);
-    playBtnParam.addRule(RelativeLayout.CENTER_HORIZONTAL);
+    layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
     // The title is pinned to the top edge of the background, resume sits below the title and home
     // below resume, so these ids must stay in the layout.
-    playBtnParam.addRule(RelativeLayout.ALIGN_TOP,R.id.imageViewPausePressedBg);
-    playBtnParam.topMargin = (int)DisplayScale.scaleHeight(30.0F);
-    textViewGamePaused.setLayoutParams(playBtnParam);
+    layoutParams.addRule(RelativeLayout.ALIGN_TOP,R.id.imageViewPausePressedBg);
+    layoutParams.topMargin = (int)DisplayScale.scaleHeight(30.0F);
+    textViewGamePaused.setLayoutParams(layoutParams);
     Button buttonResume = (Button)findViewById(R.id.buttonResumeDialogPause);
     Drawable popupBtnDrawable =
           BitmapHelper.createStateDrawable(BitmapCache.getBitmap(context, R.drawable.button_popup_focus,
@@ -58,13 +58,13 @@ public class PauseDialog extends Dialog
     buttonResume.setPadding(0, 0, 0, 0);
     buttonResume.setBackgroundDrawable(popupBtnDrawable);
     // The size comes from createStateDrawable's bounds, which are the focus bitmap's size.
-    playBtnParam =
+    layoutParams =
           new RelativeLayout.LayoutParams(popupBtnDrawable.getBounds().width(),
                 popupBtnDrawable.getBounds().height());
-    playBtnParam.addRule(RelativeLayout.CENTER_HORIZONTAL);
-    playBtnParam.addRule(RelativeLayout.BELOW, R.id.textViewGamePaused);
-    playBtnParam.topMargin = (int)DisplayScale.scaleHeight(40.0F);
-    buttonResume.setLayoutParams(playBtnParam);
+    layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+    layoutParams.addRule(RelativeLayout.BELOW, R.id.textViewGamePaused);
+    layoutParams.topMargin = (int)DisplayScale.scaleHeight(40.0F);
+    buttonResume.setLayoutParams(layoutParams);
     buttonResume.setTypeface(font);
     buttonResume.setOnClickListener(new View.OnClickListener()
     {
@@ -84,13 +84,13 @@ public class PauseDialog extends Dialog
                 false), BitmapCache.getBitmap(context, R.drawable.button_popup, false));
     buttonHome.setTextSize(DisplayScale.dpToPx(40));
     buttonHome.setBackgroundDrawable(popupBtnDrawable);
-    playBtnParam =
+    layoutParams =
           new RelativeLayout.LayoutParams(popupBtnDrawable.getBounds().width(), popupBtnDrawable.getBounds()
                 .height());
-    playBtnParam.addRule(RelativeLayout.CENTER_HORIZONTAL);
-    playBtnParam.addRule(RelativeLayout.BELOW, R.id.buttonResumeDialogPause);
-    playBtnParam.topMargin = (int)DisplayScale.scaleHeight(10.0F);
-    buttonHome.setLayoutParams(playBtnParam);
+    layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+    layoutParams.addRule(RelativeLayout.BELOW, R.id.buttonResumeDialogPause);
+    layoutParams.topMargin = (int)DisplayScale.scaleHeight(10.0F);
+    buttonHome.setLayoutParams(layoutParams);
     buttonHome.setPadding(0, 0, 0, 0);
     buttonHome.setTypeface(font);
     buttonHome.setOnClickListener(new View.OnClickListener()

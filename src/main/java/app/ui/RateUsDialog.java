@@ -33,7 +33,7 @@ public class RateUsDialog extends BaseDialogFragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		Typeface typeface=typeface=Typeface.createFromAsset(getActivity().getAssets(), "font/font.ttf");
+		Typeface typeface=Typeface.createFromAsset(getActivity().getAssets(), "font/font.ttf");
 		RelativeLayout layout = new RelativeLayout(getActivity());
 		final Drawable bg=BitmapHelper.loadDrawable(getActivity(), R.drawable.extra_dialogues_rate_us_bg, false);
 		layout.setBackgroundDrawable(bg);
@@ -69,7 +69,7 @@ public class RateUsDialog extends BaseDialogFragment implements
 		maybe.setBackgroundDrawable(BitmapHelper.loadStateDrawable(R.drawable.extra_dialog_button_focus, R.drawable.extra_dialog_button, getActivity()));
 		// Both buttons are sized from the first button's drawable bounds, so they stay the same
 		// size.
-		params = new LayoutParams((int)bgbtn.getBounds().width(),  (int)bgbtn.getBounds().height());
+		params = new LayoutParams(bgbtn.getBounds().width(),  bgbtn.getBounds().height());
 		params.addRule(RelativeLayout.RIGHT_OF, 5);
 		params.setMargins((int) DisplayScale.scaleWidth(50),(int)(bg.getBounds().height()-DisplayScale.scaleHeight(100)), 0, 0);
 		layout.addView(maybe, params);

@@ -20,7 +20,7 @@ public class ThanksDialog extends BaseDialogFragment implements View.OnClickList
     public static String DIALOG_TAG = "ThanksDialog";
 
     /**
-     * Style 0 with a translucent full-screen theme lets the dim outer layer built in onCreateView
+     * The normal style with a translucent full-screen theme lets the dim outer layer built in onCreateView
      * cover the screen.
      */
     @Override
@@ -28,7 +28,7 @@ public class ThanksDialog extends BaseDialogFragment implements View.OnClickList
     {
         super.onCreate(savedInstanceState);
         // dialog styles 
-        setStyle(0, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
+        setStyle(STYLE_NORMAL, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
     }
 
     @Override
