@@ -26,7 +26,7 @@ public class AccessibilityDelegateCompat
         boolean onRequestSendAccessibilityEvent(Object delegate, ViewGroup host, View child, AccessibilityEvent event);
         void sendAccessibilityEvent(Object delegate, View host, int eventType);
         void sendAccessibilityEventUnchecked(Object delegate, View host, AccessibilityEvent event);
-        ShareCompat getAccessibilityNodeProvider(Object delegate, View host);
+        AccessibilityNodeProviderCompat getAccessibilityNodeProvider(Object delegate, View host);
         boolean performAccessibilityAction(Object delegate, View host, int action, Bundle args);
     }
 
@@ -77,7 +77,7 @@ public class AccessibilityDelegateCompat
                 AccessibilityEvent event) { }
 
         @Override
-        public ShareCompat getAccessibilityNodeProvider(Object delegate,
+        public AccessibilityNodeProviderCompat getAccessibilityNodeProvider(Object delegate,
                 View host) {
             return null;
         }
@@ -252,7 +252,7 @@ public class AccessibilityDelegateCompat
                 @Override
                 public Object getAccessibilityNodeProvider(View host)
                 {
-                    ShareCompat provider =
+                    AccessibilityNodeProviderCompat provider =
                             compat.getAccessibilityNodeProvider(host);
                     // Returns the unwrapped provider, or null when compat supplies none.
                     return provider != null ? provider.getNativeObject() : null;
@@ -267,13 +267,13 @@ public class AccessibilityDelegateCompat
         }
 
         @Override
-        public ShareCompat getAccessibilityNodeProvider(Object delegate,
+        public AccessibilityNodeProviderCompat getAccessibilityNodeProvider(Object delegate,
                 View host) {
             Object provider =  AccessibilityJellyBeanBridge.getAccessibilityNodeProvider( delegate, host);
             // A null provider stays null instead of becoming an empty wrapper.
             if (provider != null)
             {
-                return new ShareCompat(provider);
+                return new AccessibilityNodeProviderCompat(provider);
             }
             return null;
         }
@@ -290,9 +290,9 @@ public class AccessibilityDelegateCompat
     static
     {
         // The implementation is chosen once per process, at class load.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             impl = new Api16Impl();
-        } else if (Build.VERSION.SDK_INT >= 14) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             impl = new Api14Impl();
         } else {
             impl = new BaseImpl();
@@ -380,7 +380,7 @@ public class AccessibilityDelegateCompat
     /**
      * Below API 16 this always returns null.
      */
-    public ShareCompat getAccessibilityNodeProvider(View host)
+    public AccessibilityNodeProviderCompat getAccessibilityNodeProvider(View host)
     {
         return impl.getAccessibilityNodeProvider(defaultDelegate, host);
     }

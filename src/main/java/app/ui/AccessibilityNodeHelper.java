@@ -8,22 +8,22 @@ import android.view.accessibility.AccessibilityNodeInfo;
  */
 class AccessibilityNodeHelper
 {
-  public static boolean isVisibleToUser2(Object object)
+  public static boolean isVisibleToUser(Object object)
   {
     return ((AccessibilityNodeInfo)object).isVisibleToUser();
   }
 
-  public static void setVisibleToUser2(Object object, boolean visible)
+  public static void setVisibleToUser(Object object, boolean visible)
   {
     ((AccessibilityNodeInfo)object).setVisibleToUser(visible);
   }
 
-  public static boolean isAccessibilityFocused2(Object object)
+  public static boolean isAccessibilityFocused(Object object)
   {
     return ((AccessibilityNodeInfo)object).isAccessibilityFocused();
   }
 
-  public static void setAccessibilityFocused2(Object object, boolean focused)
+  public static void setAccessibilityFocused(Object object, boolean focused)
   {
     ((AccessibilityNodeInfo)object).setAccessibilityFocused(focused);
   }

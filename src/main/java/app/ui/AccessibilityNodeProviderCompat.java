@@ -10,7 +10,7 @@ import java.util.List;
  * Wraps a platform object built through NativeProvider. Subclasses override the three query
  * methods, which the wrapper calls back into.
  */
-public class ShareCompat
+public class AccessibilityNodeProviderCompat
 {
 	private final Object nativeObject;
 	/**
@@ -22,12 +22,12 @@ public class ShareCompat
 	/**
 	 * Below JELLY_BEAN, LegacyImpl returns null, so nativeObject is null.
 	 */
-	public ShareCompat()
+	public AccessibilityNodeProviderCompat()
 	{
 		nativeObject = sImpl.createNativeObject(this);
 	}
 
-	public ShareCompat(Object nativeObject)
+	public AccessibilityNodeProviderCompat(Object nativeObject)
 	{
 		this.nativeObject = nativeObject;
 	}
@@ -37,7 +37,7 @@ public class ShareCompat
 		return nativeObject;
 	}
 
-	public boolean handleResult(int requestCode, int resultCode, Bundle extras)
+	public boolean performAction(int virtualViewId, int action, Bundle arguments)
 	{
 		return false;
 	}
@@ -46,19 +46,19 @@ public class ShareCompat
 	 * JellyBeanImpl iterates this result without a null check, so overrides used there must return
 	 * a list, empty if nothing matches.
 	 */
-	public List<NodeInfoWrapper> queryItems(String query, int types)
+	public List<NodeInfoWrapper> findAccessibilityNodeInfosByText(String text, int virtualViewId)
 	{
 		return null;
 	}
 
-	public NodeInfoWrapper getItem(int id)
+	public NodeInfoWrapper createAccessibilityNodeInfo(int virtualViewId)
 	{
 		return null;
 	}
 
 	interface Impl
 	{
-		Object createNativeObject(ShareCompat share);
+		Object createNativeObject(AccessibilityNodeProviderCompat compat);
 	}
 
 	static
@@ -76,7 +76,7 @@ public class ShareCompat
 	static class LegacyImpl implements Impl
 	{
 		@Override
-		public Object createNativeObject(ShareCompat share)
+		public Object createNativeObject(AccessibilityNodeProviderCompat compat)
 		{
 			return null;
 		}
@@ -85,20 +85,20 @@ public class ShareCompat
 	static class JellyBeanImpl extends LegacyImpl
 	{
 		@Override
-		public Object createNativeObject(final ShareCompat shareCompat)
+		public Object createNativeObject(final AccessibilityNodeProviderCompat compat)
 		{
 			return NativeProvider.create(new NativeProvider.Callback()
 			{
 				@Override
-				public boolean handleResult(int requestCode, int resultCode, Bundle extras)
+				public boolean performAction(int virtualViewId, int action, Bundle arguments)
 				{
-					return shareCompat.handleResult(requestCode, resultCode, extras);
+					return compat.performAction(virtualViewId, action, arguments);
 				}
 
 				@Override
-				public List<Object> queryItems(String query, int types)
+				public List<Object> findAccessibilityNodeInfosByText(String text, int virtualViewId)
 				{
-					List<NodeInfoWrapper> items = shareCompat.queryItems(query, types);
+					List<NodeInfoWrapper> items = compat.findAccessibilityNodeInfosByText(text, virtualViewId);
 					List<Object> result = new ArrayList<Object>();
 					for (int i = 0, size = items.size(); i < size; i++)
 					{
@@ -108,9 +108,9 @@ public class ShareCompat
 				}
 
 				@Override
-				public Object getItem(int id)
+				public Object createAccessibilityNodeInfo(int virtualViewId)
 				{
-					NodeInfoWrapper item = shareCompat.getItem(id);
+					NodeInfoWrapper item = compat.createAccessibilityNodeInfo(virtualViewId);
 					// No item maps to no native object.
 					return item == null ? null : item.getInfo();
 				}

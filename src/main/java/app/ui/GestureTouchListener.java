@@ -11,5 +11,5 @@ import java.util.ArrayList;
 public abstract class GestureTouchListener implements View.OnTouchListener
 {
     public GestureDetector gestureDetector;
-    public abstract ArrayList<TouchEvent> getTouchables();
+    public abstract ArrayList<TouchEvent> getTouchEvents();
 }

@@ -11,7 +11,7 @@ public class InputEventHolder {
      * called.
      */
     public ArrayList<TouchEvent> getTouchEvents(){
-        return inputManager.getTouchables();
+        return inputManager.getTouchEvents();
     }
 
 }

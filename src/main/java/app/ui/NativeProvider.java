@@ -7,17 +7,16 @@ import android.view.accessibility.AccessibilityNodeProvider;
 import java.util.List;
 
 /**
- * Builds a platform AccessibilityNodeProvider, returned as Object, that hands its calls to a
- * Callback: performAction to handleResult, findAccessibilityNodeInfosByText to queryItems and
- * createAccessibilityNodeInfo to getItem.
+ * Builds a platform AccessibilityNodeProvider, returned as Object, that hands its calls to the
+ * Callback methods of the same names.
  */
 class NativeProvider
 {
 	interface Callback
 	{
-		boolean handleResult(int requestCode, int resultCode, Bundle extras);
-		List<Object> queryItems(String query, int types);
-		Object getItem(int id);
+		boolean performAction(int virtualViewId, int action, Bundle arguments);
+		List<Object> findAccessibilityNodeInfosByText(String text, int virtualViewId);
+		Object createAccessibilityNodeInfo(int virtualViewId);
 	}
 
 	static Object create(final Callback callback)
@@ -27,19 +26,19 @@ class NativeProvider
 			@Override
 			public boolean performAction(int virtualViewId, int action, Bundle arguments)
 			{
-				return callback.handleResult(virtualViewId, action, arguments);
+				return callback.performAction(virtualViewId, action, arguments);
 			}
 
 			@Override
 			public List<AccessibilityNodeInfo> findAccessibilityNodeInfosByText(String text, int virtualViewId)
 			{
-				return (List) callback.queryItems(text, virtualViewId);
+				return (List) callback.findAccessibilityNodeInfosByText(text, virtualViewId);
 			}
 
 			@Override
 			public AccessibilityNodeInfo createAccessibilityNodeInfo(int virtualViewId)
 			{
-				return (AccessibilityNodeInfo) callback.getItem(virtualViewId);
+				return (AccessibilityNodeInfo) callback.createAccessibilityNodeInfo(virtualViewId);
 			}
 		};
 	}

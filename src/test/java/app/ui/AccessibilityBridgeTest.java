@@ -65,25 +65,25 @@ public class AccessibilityBridgeTest
 	}
 
 	@Test
-	public void providerFromShareCompatAnswersThroughItsOverrides()
+	public void providerFromCompatAnswersThroughItsOverrides()
 	{
 		final AccessibilityNodeInfo node = new AccessibilityNodeInfo();
-		final ShareCompat share = new ShareCompat()
+		final AccessibilityNodeProviderCompat compat = new AccessibilityNodeProviderCompat()
 		{
 			@Override
-			public boolean handleResult(int virtualViewId, int action, Bundle arguments)
+			public boolean performAction(int virtualViewId, int action, Bundle arguments)
 			{
 				return virtualViewId == 3 && action == AccessibilityNodeInfo.ACTION_CLICK;
 			}
 
 			@Override
-			public List<NodeInfoWrapper> queryItems(String text, int virtualViewId)
+			public List<NodeInfoWrapper> findAccessibilityNodeInfosByText(String text, int virtualViewId)
 			{
 				return Collections.singletonList(new NodeInfoWrapper(text.equals("hop") && virtualViewId == 3 ? node : null));
 			}
 
 			@Override
-			public NodeInfoWrapper getItem(int virtualViewId)
+			public NodeInfoWrapper createAccessibilityNodeInfo(int virtualViewId)
 			{
 				return virtualViewId == 3 ? new NodeInfoWrapper(node) : null;
 			}
@@ -91,9 +91,9 @@ public class AccessibilityBridgeTest
 		View view = viewWith(new AccessibilityDelegateCompat()
 		{
 			@Override
-			public ShareCompat getAccessibilityNodeProvider(View host)
+			public AccessibilityNodeProviderCompat getAccessibilityNodeProvider(View host)
 			{
-				return share;
+				return compat;
 			}
 		});
 		AccessibilityNodeProvider provider = view.getAccessibilityNodeProvider();

@@ -38,7 +38,7 @@ public class ScreenLoopTest
 		activity.input.inputManager = new GestureTouchListener()
 		{
 			@Override
-			public ArrayList<TouchEvent> getTouchables() { return touches; }
+			public ArrayList<TouchEvent> getTouchEvents() { return touches; }
 
 			@Override
 			public boolean onTouch(View v, MotionEvent event) { return false; }
