@@ -351,8 +351,8 @@ private void fillPath(Vector elements) {
 		this.targetX = enemy.getTarget().getColumns();
 		this.targetY = enemy.getTarget().getRows();
 		enemy.setDelay(-1);
-		// getStartY goes in as the first (columns) argument and getStartX as the second.
-		findPath(new GridSize(enemy.getStartY(), enemy.getStartX(), enemy.getTarget().getDirection()), enemy);
+		// getGridX goes in as the first (columns) argument and getGridY as the second.
+		findPath(new GridSize(enemy.getGridX(), enemy.getGridY(), enemy.getTarget().getDirection()), enemy);
 	}
 
 	public void applyMove(Enemy enemy, int move, HoppieSprite player, boolean powerful) {

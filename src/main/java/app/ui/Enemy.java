@@ -10,13 +10,13 @@ import java.util.Vector;
 
 public class Enemy
 {
-	private int startX, startY;
+	private int gridY, gridX;
 
 	private float x;
 
 	private float y;
 
-	private GridSize currentPath;
+	private GridSize target;
 
 	private Vector path;
 
@@ -30,7 +30,7 @@ public class Enemy
 
 	private int pathIndex;
 
-	private int speed;
+	private int type;
 
 	public boolean visible;
 
@@ -50,15 +50,13 @@ public class Enemy
 	
 	private int delay;
 
-	public Enemy(Context context, int x, int y, int speed)
+	public Enemy(Context context, int x, int y, int type)
 	{
-		// x is stored in startY and y in startX; savePreviousPosition swaps them back, so targetX equals
-		// the x argument.
-		this.startY = x;
+		this.gridX = x;
 
-		this.startX = y;
+		this.gridY = y;
 
-		this.speed = speed;
+		this.type = type;
 
 		frightenedFrames = new Bitmap[]
 		{ BitmapCache.getBitmap(context, R.drawable.frightened1,false),
@@ -113,14 +111,14 @@ public class Enemy
 		this.y = pY;
 	}
 	
-	public void setGridY(int startX)
+	public void setGridY(int gridY)
 	{
-		this.startX = startX; 
+		this.gridY = gridY; 
 	}
 
-	public void setGridX(int startY)
+	public void setGridX(int gridX)
 	{
-		this.startY = startY;
+		this.gridX = gridX;
 	}
 
 	public float getX()
@@ -133,24 +131,24 @@ public class Enemy
 		return y;
 	}
 	
-	public int getStartX()
+	public int getGridY()
 	{
-		return startX; 
+		return gridY; 
 	}
 
-	public int getStartY()
+	public int getGridX()
 	{
-		return startY;
+		return gridX;
 	}
 
 	public GridSize getTarget()
 	{
-		return currentPath;
+		return target;
 	}
 
 	public void moveTo(GridSize inPath)
 	{
-		currentPath = inPath;
+		target = inPath;
 	}
 
 	public void setPath(Vector inPath)
@@ -208,7 +206,7 @@ public class Enemy
 
 	public int getType()
 	{
-		return speed;
+		return type;
 	}
 
 	public void setFrightened(boolean pFrightened)
@@ -288,31 +286,31 @@ public class Enemy
 	}
 	
 	/**
-	 * Snapshot of the start position, taken by savePreviousPosition().
+	 * Snapshot of the grid position, taken by savePreviousPosition().
 	 */
 	
-	private int targetX;
+	private int prevGridX;
 	
-	private int targetY;
+	private int prevGridY;
 	
 	/**
-	 * Copies startY into targetX and startX into targetY.
+	 * Copies gridX into prevGridX and gridY into prevGridY.
 	 */
 	public void savePreviousPosition ()
 	{
-		targetX = startY;
+		prevGridX = gridX;
 		
-		targetY = startX;
+		prevGridY = gridY;
 		 
 	}
-	public int getTargetX()
+	public int getPrevGridX()
 	{
-		return targetX;
+		return prevGridX;
 		
 	}
-	public int getTargetY()
+	public int getPrevGridY()
 	{
-		return targetY;
+		return prevGridY;
 		
 	}
 }

@@ -43,7 +43,7 @@ public class GameBoard
             // Frightened or harmed enemies never count as blocking.
             if((enemies[i].isFrightened() || enemies[i].isHarmed())) continue;
             // Compared crosswise: grid X against start Y, and grid Y against start X.
-            if((dude.getGridX() == enemies[i].getStartY()) && (dude.getGridY() == enemies[i].getStartX()))
+            if((dude.getGridX() == enemies[i].getGridX()) && (dude.getGridY() == enemies[i].getGridY()))
             {
                 return true;
             }

@@ -278,10 +278,10 @@ public class GameView extends SurfaceView implements GestureDetector.OnGestureLi
     }
 
     private void updateSnakeFlags(Enemy enemy, int gridX, int gridY) {
-        if (enemy.getTargetX() == gridX && enemy.getTargetY() != gridY) {
+        if (enemy.getPrevGridX() == gridX && enemy.getPrevGridY() != gridY) {
             enemy.movingHorizontally = false;
             enemy.movingVertically = true;
-        } else if (enemy.getTargetY() == gridY && enemy.getTargetX() != gridX) {
+        } else if (enemy.getPrevGridY() == gridY && enemy.getPrevGridX() != gridX) {
             enemy.movingVertically = false;
             enemy.movingHorizontally = true;
         } else {
@@ -335,7 +335,7 @@ public class GameView extends SurfaceView implements GestureDetector.OnGestureLi
     private void checkSnakeEaten() {
         for (int i = 0; i < snakes.length; i++) {
             if (snakes[i].getDelay() == 1113) {
-                if (snakes[i].getStartY() == snakes[i].getTarget().getColumns() && snakes[i].getStartX() == snakes[i].getTarget().getRows()) {
+                if (snakes[i].getGridX() == snakes[i].getTarget().getColumns() && snakes[i].getGridY() == snakes[i].getTarget().getRows()) {
                     snakes[i].setDelay(0);
                     snakes[i].setDead(false);
                     snakes[i].setFrightened(false);
@@ -344,8 +344,8 @@ public class GameView extends SurfaceView implements GestureDetector.OnGestureLi
                 }
             }
             if ((!frightened || (snakes[i].getType() != 1111 && snakes[i].getType() != 1113))
-                    && !snakes[i].isHarmed() && snakes[i].getStartY() == snakes[i].getTarget().getColumns() &&
-                    snakes[i].getStartX() == snakes[i].getTarget().getRows()) {
+                    && !snakes[i].isHarmed() && snakes[i].getGridX() == snakes[i].getTarget().getColumns() &&
+                    snakes[i].getGridY() == snakes[i].getTarget().getRows()) {
                 bfs.applyMove(snakes[i], snakes[i].getType(), player, false);
                 relocateSnake(snakes[i]);
                 snakes[i].setPathIndex(-1);
@@ -372,7 +372,7 @@ public class GameView extends SurfaceView implements GestureDetector.OnGestureLi
         for (int i = 0; i < snakes.length; i++) {
             if (!snakes[i].isHarmed() && snakes[i].isFrightened()) {
                 // The player's row is compared with startY and the player's column with startX.
-                if (gridX == snakes[i].getStartY() && gridY == snakes[i].getStartX()) {
+                if (gridX == snakes[i].getGridX() && gridY == snakes[i].getGridY()) {
                     snakes[i].setFrightened(false);
                     soundManager.playHarm();
                     snakes[i].setDead(true);
@@ -767,33 +767,33 @@ public class GameView extends SurfaceView implements GestureDetector.OnGestureLi
                 if (moveStep == 1) {
                     // On the last tick of a step each snake snaps to its grid cell, so slide error
                     // does not build up across cells.
-                    snakes[i].setPosX((snakes[i].getStartX()) * cellWidth);
-                    snakes[i].setPosY((snakes[i].getStartY()) * cellHeight);
+                    snakes[i].setPosX((snakes[i].getGridY()) * cellWidth);
+                    snakes[i].setPosY((snakes[i].getGridX()) * cellHeight);
 
-                } else if (snakes[i].getTargetX() == 0 && snakes[i].getStartY() == maze.length - 1) {
-                    snakes[i].setPosY((snakes[i].getStartY()) * cellHeight);
+                } else if (snakes[i].getPrevGridX() == 0 && snakes[i].getGridX() == maze.length - 1) {
+                    snakes[i].setPosY((snakes[i].getGridX()) * cellHeight);
 
-                } else if (snakes[i].getTargetX() == maze.length - 1 && snakes[i].getStartY() == 0) {
-                    snakes[i].setPosY((snakes[i].getStartY()) * cellHeight);
+                } else if (snakes[i].getPrevGridX() == maze.length - 1 && snakes[i].getGridX() == 0) {
+                    snakes[i].setPosY((snakes[i].getGridX()) * cellHeight);
 
-                } else if (snakes[i].getTargetY() == 0 && snakes[i].getStartX() == maze[0].length - 1) {
-                    snakes[i].setPosX((snakes[i].getStartX()) * cellWidth);
+                } else if (snakes[i].getPrevGridY() == 0 && snakes[i].getGridY() == maze[0].length - 1) {
+                    snakes[i].setPosX((snakes[i].getGridY()) * cellWidth);
 
-                } else if (snakes[i].getTargetY() == maze[0].length - 1 && snakes[i].getStartX() == 0) {
-                    snakes[i].setPosX((snakes[i].getStartX()) * cellWidth);
+                } else if (snakes[i].getPrevGridY() == maze[0].length - 1 && snakes[i].getGridY() == 0) {
+                    snakes[i].setPosX((snakes[i].getGridY()) * cellWidth);
 
                 } else {
                     if (snakes[i].movingHorizontally) {
-                        if (snakes[i].getTargetX() < snakes[i].getStartY()) {
+                        if (snakes[i].getPrevGridX() < snakes[i].getGridX()) {
                             snakes[i].setPosY(snakes[i].getY() + stepY);
 
-                        } else if (snakes[i].getTargetX() > snakes[i].getStartY()) {
+                        } else if (snakes[i].getPrevGridX() > snakes[i].getGridX()) {
                             snakes[i].setPosY(snakes[i].getY() - stepY);
                         }
                     } else if (snakes[i].movingVertically) {
-                        if (snakes[i].getTargetY() < snakes[i].getStartX()) {
+                        if (snakes[i].getPrevGridY() < snakes[i].getGridY()) {
                             snakes[i].setPosX(snakes[i].getX() + stepX);
-                        } else if (snakes[i].getTargetY() > snakes[i].getStartX()) {
+                        } else if (snakes[i].getPrevGridY() > snakes[i].getGridY()) {
                             snakes[i].setPosX(snakes[i].getX() - stepX);
                         }
 

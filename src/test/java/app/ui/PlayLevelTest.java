@@ -102,7 +102,7 @@ public class PlayLevelTest
 		assertCell(16, 9, hoppie.getGridX(), hoppie.getGridY());
 		int[][] starts = {{9, 9}, {10, 9}, {10, 8}, {10, 10}};
 		for (int i = 0; i < 4; i++)
-			assertCell(starts[i][0], starts[i][1], snakes[i].getStartY(), snakes[i].getStartX());
+			assertCell(starts[i][0], starts[i][1], snakes[i].getGridX(), snakes[i].getGridY());
 		ViewGroup root = (ViewGroup) view.getParent();
 		assertTrue(root.getChildAt(root.getChildCount() - 1) instanceof Button);
 		assertNotNull(((LifeLostToast) TestApp.get("app.ui.LifeLostToast", null, "instance")).getView());
@@ -164,12 +164,12 @@ public class PlayLevelTest
 		assertTrue(red.isHarmed());
 		assertEquals(1113, red.getDelay());
 		assertCell(9, 9, red.getTarget().getColumns(), red.getTarget().getRows());
-		assertCell(7, 9, red.getStartY(), red.getStartX()); // on its way home
+		assertCell(7, 9, red.getGridX(), red.getGridY()); // on its way home
 		int row = 0, col = 0;
 		for (int i = 0; i < 10 && red.isHarmed(); i++)
 		{
-			row = red.getStartY();
-			col = red.getStartX();
+			row = red.getGridX();
+			col = red.getGridY();
 			step();
 		}
 		assertFalse(red.isHarmed());
@@ -197,7 +197,7 @@ public class PlayLevelTest
 			for (int i = 0; i < 2; i++) // back at the start, and waiting for a fling
 			{
 				assertCell(16, 9, hoppie.getGridX(), hoppie.getGridY());
-				assertCell(10, 9, snakes[1].getStartY(), snakes[1].getStartX());
+				assertCell(10, 9, snakes[1].getGridX(), snakes[1].getGridY());
 				step();
 			}
 		}
@@ -272,7 +272,7 @@ public class PlayLevelTest
 		for (Enemy snake : snakes)
 		{
 			new BoardSearch().solve(snake);
-			int row = snake.getStartY(), col = snake.getStartX();
+			int row = snake.getGridX(), col = snake.getGridY();
 			for (Object cell : snake.getPath())
 			{
 				GridSize next = (GridSize) cell;
