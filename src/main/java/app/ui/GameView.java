@@ -20,7 +20,7 @@ public class GameView extends SurfaceView implements GestureDetector.OnGestureLi
     public boolean running = false;
     private Bitmap[] powerPillImgs;
     private GestureDetector gestureDetector;
-    private Bitmap accountSkullImg, cream;
+    private Bitmap wallImg, cream;
     public static float moveStep = 1;
     private int gridSize;
     private boolean levelLost;
@@ -28,7 +28,7 @@ public class GameView extends SurfaceView implements GestureDetector.OnGestureLi
     private RectF cellRect;
     private HoppieSprite player;
     private Enemy[] snakes;
-    private BoardSearch bfs;
+    private BoardSearch boardSearch;
     private Bitmap background;
     private boolean gameStarted;
     private GameThread thread;
@@ -77,7 +77,7 @@ public class GameView extends SurfaceView implements GestureDetector.OnGestureLi
             cellHeight = ((ScreenMetrics2.screenHeight * 8.5416f) / 100);
         }
         cream = BitmapCache.getBitmap(context, R.drawable.food, false);
-        accountSkullImg = BitmapCache.getBitmap(context, R.drawable.wall, false);
+        wallImg = BitmapCache.getBitmap(context, R.drawable.wall, false);
         initLevel(level, true);
     }
 
@@ -99,7 +99,7 @@ public class GameView extends SurfaceView implements GestureDetector.OnGestureLi
         }
         GameBoard.getInstance().setLevel(level);
         GameBoard.getInstance().loadLevel();
-        bfs = new BoardSearch();
+        boardSearch = new BoardSearch();
         copyMaze();
         cellRect = new RectF();
         levelLoader = LevelLoader.getInstance();
@@ -205,7 +205,7 @@ public class GameView extends SurfaceView implements GestureDetector.OnGestureLi
             for (int col = 0; col < maze[0].length; col++) {
                 if (maze[row][col] == 9) {
                     cellRect.set((col * cellWidth), (row * cellHeight), (col * cellWidth) + cellWidth, (row * cellHeight) + cellHeight);
-                    canvas.drawBitmap(accountSkullImg, null, cellRect, null);
+                    canvas.drawBitmap(wallImg, null, cellRect, null);
                 } else if (maze[row][col] == 567) {
                     cellRect.set((col * cellWidth), (row * cellHeight), (col * cellWidth) + cellWidth, (row * cellHeight) + cellHeight);
                     canvas.drawBitmap(currentPillBitmap(), null, cellRect, null);
@@ -217,21 +217,21 @@ public class GameView extends SurfaceView implements GestureDetector.OnGestureLi
         }
     }
 
-    private int i;
+    private int pillFrame;
 
     private Bitmap currentPillBitmap() {
-        // One shared counter advances on every pill cell drawn. i moves every 4 calls and each of
-        // the 4 images holds for 3 values of i, so a full cycle takes 48 calls. With more pills on
+        // One shared counter advances on every pill cell drawn. pillFrame moves every 4 calls and each of
+        // the 4 images holds for 3 values of pillFrame, so a full cycle takes 48 calls. With more pills on
         // screen the cycle takes fewer frames.
         if (powerFrameIndex == 4) {
             powerFrameIndex = 0;
-            i++;
+            pillFrame++;
         }
         powerFrameIndex++;
-        if (i == 12) {
-            i = 0;
+        if (pillFrame == 12) {
+            pillFrame = 0;
         }
-        return powerPillImgs[i / 3];
+        return powerPillImgs[pillFrame / 3];
     }
 
     private boolean isOnPowerPill() {
@@ -243,7 +243,7 @@ public class GameView extends SurfaceView implements GestureDetector.OnGestureLi
         // state follows the player's power.
         if (deltaPowerTime <= 0) {
             player.setPowerful(false);
-            bfs.setAllEnabled(false, snakes);
+            boardSearch.setAllEnabled(false, snakes);
             deltaPowerTime = 0;
             return;
         }
@@ -324,7 +324,7 @@ public class GameView extends SurfaceView implements GestureDetector.OnGestureLi
             // Snakes whose delay is 1113, or whose type is 1112 or 1114, keep their current target
             // when frightened mode begins.
             if (snakes[i].getDelay() != 1113 && snakes[i].getType() != 1114 && snakes[i].getType() != 1112) {
-                bfs.applyMove(snakes[i], snakes[i].getType(), player, false);
+                boardSearch.applyMove(snakes[i], snakes[i].getType(), player, false);
                 relocateSnake(snakes[i]);
                 snakes[i].setPathIndex(-1);
             }
@@ -346,7 +346,7 @@ public class GameView extends SurfaceView implements GestureDetector.OnGestureLi
             if ((!frightened || (snakes[i].getType() != 1111 && snakes[i].getType() != 1113))
                     && !snakes[i].isHarmed() && snakes[i].getGridX() == snakes[i].getTarget().getColumns() &&
                     snakes[i].getGridY() == snakes[i].getTarget().getRows()) {
-                bfs.applyMove(snakes[i], snakes[i].getType(), player, false);
+                boardSearch.applyMove(snakes[i], snakes[i].getType(), player, false);
                 relocateSnake(snakes[i]);
                 snakes[i].setPathIndex(-1);
             }
@@ -359,7 +359,7 @@ public class GameView extends SurfaceView implements GestureDetector.OnGestureLi
         // steps.
         maze[player.getGridX()][player.getGridY()] = 0;
         player.setPowerful(true);
-        bfs.setAllEnabled(true, snakes);
+        boardSearch.setAllEnabled(true, snakes);
         // This adds to any power time still left, so a second pill while powerful extends it. 8000
         // lasts 40 grid steps at 200 per step.
         deltaPowerTime += 8000;
@@ -376,7 +376,7 @@ public class GameView extends SurfaceView implements GestureDetector.OnGestureLi
                     snakes[i].setFrightened(false);
                     soundManager.playHarm();
                     snakes[i].setDead(true);
-                    bfs.applyMove(snakes[i], snakes[i].getType(), player, true);
+                    boardSearch.applyMove(snakes[i], snakes[i].getType(), player, true);
                     relocateSnake(snakes[i]);
                     snakes[i].setPathIndex(-1);
                     snakes[i].setDelay(1113);
@@ -386,7 +386,7 @@ public class GameView extends SurfaceView implements GestureDetector.OnGestureLi
     }
 
     private void relocateSnake(Enemy enemy) {
-        bfs.solve(enemy);
+        boardSearch.solve(enemy);
     }
 
     private void createCharacters(boolean firstTime) {
@@ -736,7 +736,7 @@ public class GameView extends SurfaceView implements GestureDetector.OnGestureLi
             } else if (!checkCollision()) {
                 updateGame();
                 if (frightened) {
-                    bfs.leaveTrail(snakes, player);
+                    boardSearch.leaveTrail(snakes, player);
                 }
                 checkCollision();
             }
@@ -817,7 +817,7 @@ public class GameView extends SurfaceView implements GestureDetector.OnGestureLi
             if (queuedDirection != 3005) {
                 canTurn(queuedDirection);
             }
-            if (player.getKind() == 3001) {
+            if (player.getDirection() == 3001) {
                 // Leaving the board on any side wraps to the opposite edge without checking that
                 // cell for a 9. Inside the board a 9 cell blocks the move and the player stays
                 // put.
@@ -828,7 +828,7 @@ public class GameView extends SurfaceView implements GestureDetector.OnGestureLi
                 } else {
                     player.setGridY(maze[0].length - 1);
                 }
-            } else if (player.getKind() == 3002) {
+            } else if (player.getDirection() == 3002) {
                 if ((gridY + 1) != maze[0].length) {
                     if (maze[gridX][gridY + 1] != 9) {
                         player.setGridY(gridY + 1);
@@ -836,7 +836,7 @@ public class GameView extends SurfaceView implements GestureDetector.OnGestureLi
                 } else {
                     player.setGridY(0);
                 }
-            } else if (player.getKind() == 3003) {
+            } else if (player.getDirection() == 3003) {
                 if (((gridX - 1)) != -1) {
                     if (maze[gridX - 1][gridY] != 9) {
                         player.setGridX(gridX - 1);
@@ -844,7 +844,7 @@ public class GameView extends SurfaceView implements GestureDetector.OnGestureLi
                 } else {
                     player.setGridX(maze.length - 1);
                 }
-            } else if (player.getKind() == 3004) {
+            } else if (player.getDirection() == 3004) {
                 if ((gridX + 1) != (maze.length)) {
                     if (maze[gridX + 1][gridY] != 9) {
                         player.setGridX(gridX + 1);

@@ -130,7 +130,7 @@ public class GameView2 extends SurfaceView implements SurfaceHolder.Callback, Ru
 		// Sleep is the frame budget minus the time spent. At 60 FPS the budget is 16,666,666 ns,
 		// so a 10 ms frame leaves 6,666,666 ns, which becomes 6 ms.
 		long sleepNanos =  ((1000000000/GameConfig.FPS) - (time - frameStartTime));
-	    sleepMillis =  (long) (sleepNanos / 1000000);
+	    sleepMillis =  sleepNanos / 1000000;
 	}
 	
 	private void updateFrameRate()

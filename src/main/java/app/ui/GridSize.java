@@ -4,10 +4,10 @@ public class GridSize
 {
    private int columns ;
    private int rows;
-   private int limit;
+   private int direction;
    
    /**
-    * Both short constructors use a limit of 3001; here columns and rows are 0.
+    * Both short constructors use a direction of 3001; here columns and rows are 0.
     */
    public GridSize()
    {
@@ -19,11 +19,11 @@ public class GridSize
 	   this(columns, rows, 3001);
    }
    
-   public GridSize(int columns , int rows , int limit)
+   public GridSize(int columns , int rows , int direction)
    {
 	   this.columns = columns;
 	   this.rows = rows;
-	   this.limit = limit;
+	   this.direction = direction;
    }
       
    public int getColumns()
@@ -38,7 +38,7 @@ public class GridSize
    
    public int getDirection()
    {
-	   return limit;
+	   return direction;
    }
    
 }

@@ -12,7 +12,7 @@ import com.callalio.hophop_27535016.R;
  */
 public class HoppieSprite {
 
-	private int kind;
+	private int direction;
 	private Bitmap[] powerfulBitmaps;
 	private Bitmap[] normalBitmaps;
 	private boolean powerful;
@@ -123,11 +123,11 @@ public class HoppieSprite {
 		frameCounter++;
 	}
 
-	public int getKind() {
-		return kind;
+	public int getDirection() {
+		return direction;
 	}
 
-	public void setDirection(int kind) {
-		this.kind = kind;
+	public void setDirection(int direction) {
+		this.direction = direction;
 	}
 }
