@@ -46,7 +46,7 @@ private void fillPath(Vector elements) {
 	}
 
 	public void explore(GridSize start, GridSize end, int direction,
-			ChainNode cache) {
+			ChainNode node) {
 
 		int startX = start.getColumns();
 		int startY = start.getRows();
@@ -64,20 +64,20 @@ private void fillPath(Vector elements) {
 		switch (direction) {
 		case 3001:
 			// Moving left from index 0 wraps to the last index when both the current cell and the
-			// wrap cell are open. The wrapped node uses the same child slot as a normal left step.
+			// wrap cell are open. The wrapped node uses the same child link as a normal left step.
 			if (startY == 0
 					&& (grid[startX][startY] != 9 && grid[startX][grid[0].length - 1] != 9)) {
 				GridSize newStart = new GridSize(startX, grid[0].length - 1);
-				ChainNode newCache = new ChainNode(cache, newStart);
-				cache.down = newCache;
-				newCache.up = cache;
-				explore(newStart, end, 3001, newCache);
+				ChainNode child = new ChainNode(node, newStart);
+				node.left = child;
+				child.parent = node;
+				explore(newStart, end, 3001, child);
 			} else {
 				if (canMoveLeft(startX, startY)) {
 					if (!visited[startX][startY - 1]) {
 						explore(new GridSize(startX, startY - 1), end,
 								3001,
-								branchLeft(cache, startX, startY));
+								branchLeft(node, startX, startY));
 					}
 				}
 			}				
@@ -86,14 +86,14 @@ private void fillPath(Vector elements) {
 			if (canMoveUp(startX, startY)) {
 				if (!visited[startX - 1][startY]) {
 					explore(new GridSize(startX - 1, startY), end, 3003,
-							branchUp(cache, startX, startY));
+							branchUp(node, startX, startY));
 				}
 			}
 			if (canMoveDown(startX, startY)) {
 				if (!visited[startX + 1][startY]) {
 					explore(new GridSize(startX + 1, startY), end,
 							3004,
-							branchDown(cache, startX, startY));
+							branchDown(node, startX, startY));
 				}
 			}
 			break;
@@ -101,30 +101,30 @@ private void fillPath(Vector elements) {
 			if (startY == grid[0].length - 1
 					&& (grid[startX][startY] != 9 && grid[startX][0] != 9)) {
 				GridSize newStart = new GridSize(startX, 0);
-				ChainNode newCache = new ChainNode(cache, newStart);
-				cache.right = newCache;
-				newCache.up = cache;
-				explore(newStart, end, 3002, newCache);
+				ChainNode child = new ChainNode(node, newStart);
+				node.right = child;
+				child.parent = node;
+				explore(newStart, end, 3002, child);
 			} else {
 				if (canMoveRight(startX, startY)) {
 					if (!visited[startX][startY + 1]) {
 						explore(new GridSize(startX, startY + 1), end,
 								3002,
-								branchRight(cache, startX, startY));
+								branchRight(node, startX, startY));
 					}
 				}
 			}				
 			if (canMoveUp(startX, startY)) {
 				if (!visited[startX - 1][startY]) {
 					explore(new GridSize(startX - 1, startY), end, 3003,
-							branchUp(cache, startX, startY));
+							branchUp(node, startX, startY));
 				}
 			}
 			if (canMoveDown(startX, startY)) {
 				if (!visited[startX + 1][startY]) {
 					explore(new GridSize(startX + 1, startY), end,
 							3004,
-							branchDown(cache, startX, startY));
+							branchDown(node, startX, startY));
 				}
 			}
 			break;
@@ -133,21 +133,21 @@ private void fillPath(Vector elements) {
 			if (canMoveUp(startX, startY)) {
 				if (!visited[startX - 1][startY]) {
 					explore(new GridSize(startX - 1, startY), end, 3003,
-							branchUp(cache, startX, startY));
+							branchUp(node, startX, startY));
 				}
 			}
 			if (canMoveLeft(startX, startY)) {
 				if (!visited[startX][startY - 1]) {
 					explore(new GridSize(startX, startY - 1), end,
 							3001,
-							branchLeft(cache, startX, startY));
+							branchLeft(node, startX, startY));
 				}
 			}
 			if (canMoveRight(startX, startY)) {
 				if (!visited[startX][startY + 1]) {
 					explore(new GridSize(startX, startY + 1), end,
 							3002,
-							branchRight(cache, startX, startY));
+							branchRight(node, startX, startY));
 				}
 			}
 			break;
@@ -156,21 +156,21 @@ private void fillPath(Vector elements) {
 				if (!visited[startX + 1][startY]) {
 					explore(new GridSize(startX + 1, startY), end,
 							3004,
-							branchDown(cache, startX, startY));
+							branchDown(node, startX, startY));
 				}
 			}
 			if (canMoveRight(startX, startY)) {
 				if (!visited[startX][startY + 1]) {
 					explore(new GridSize(startX, startY + 1), end,
 							3002,
-							branchRight(cache, startX, startY));
+							branchRight(node, startX, startY));
 				}
 			}
 			if (canMoveLeft(startX, startY)) {
 				if (!visited[startX][startY - 1]) {
 					explore(new GridSize(startX, startY - 1), end,
 							3001,
-							branchLeft(cache, startX, startY));
+							branchLeft(node, startX, startY));
 				}
 			}
 			
@@ -179,40 +179,39 @@ private void fillPath(Vector elements) {
 	}
 	
 	/**
-	 * Child slots: a down step is stored in left, up in parent, left in down, and right in right.
-	 * unvisitedChild and backtrack read these same four fields, and up always points back to the
-	 * parent.
+	 * Each step is stored in the child link of its direction. unvisitedChild and backtrack read
+	 * these same four fields, and parent always points back to the parent.
 	 */
-	private ChainNode branchDown(ChainNode cache, int startX, int startY) {
-		ChainNode newCache = new ChainNode(cache, new GridSize(
+	private ChainNode branchDown(ChainNode node, int startX, int startY) {
+		ChainNode child = new ChainNode(node, new GridSize(
 				startX + 1, startY, 3004));
-		cache.left = newCache;
-		newCache.up = cache;
-		return newCache;
+		node.down = child;
+		child.parent = node;
+		return child;
 	}
 
-	private ChainNode branchRight(ChainNode cache, int startX, int startY) {
-		ChainNode newCache = new ChainNode(cache, new GridSize(
+	private ChainNode branchRight(ChainNode node, int startX, int startY) {
+		ChainNode child = new ChainNode(node, new GridSize(
 				startX, startY + 1, 3002));
-		cache.right = newCache;
-		newCache.up = cache;
-		return newCache;
+		node.right = child;
+		child.parent = node;
+		return child;
 	}
 
-	private ChainNode branchUp(ChainNode cache, int startX, int startY) {
-		ChainNode newCache = new ChainNode(cache, new GridSize(
+	private ChainNode branchUp(ChainNode node, int startX, int startY) {
+		ChainNode child = new ChainNode(node, new GridSize(
 				startX - 1, startY, 3003));
-		cache.parent = newCache;
-		newCache.up = cache;
-		return newCache;
+		node.up = child;
+		child.parent = node;
+		return child;
 	}
 
-	private ChainNode branchLeft(ChainNode cache, int startX, int startY) {
-		ChainNode newCache = new ChainNode(cache, new GridSize(startX, startY - 1,
+	private ChainNode branchLeft(ChainNode node, int startX, int startY) {
+		ChainNode child = new ChainNode(node, new GridSize(startX, startY - 1,
 				3001));
-		cache.down = newCache;
-		newCache.up = cache;
-		return newCache;
+		node.left = child;
+		child.parent = node;
+		return child;
 	}
 
 	/**
@@ -265,8 +264,8 @@ private void fillPath(Vector elements) {
 		if (start.payload.getColumns() == targetX && start.payload.getRows() == targetY) {
 			foundNodes.addElement(start);
 			return;
-		} else if (start.down == null && start.right == null
-				&& start.left == null && start.parent == null) {
+		} else if (start.left == null && start.right == null
+				&& start.down == null && start.up == null) {
 			if (start.payload.getColumns() == targetX
 					&& start.payload.getRows() == targetY) {
 				foundNodes.addElement(start);
@@ -289,22 +288,22 @@ private void fillPath(Vector elements) {
 	}
 
 	/**
-	 * Climbs through up links. An ancestor with no unvisited child is removed from elements
+	 * Climbs through parent links. An ancestor with no unvisited child is removed from elements
 	 * together with its four children. Returns null once it passes the root.
 	 */
 	private ChainNode backtrack(ChainNode current, Vector elements) {
 		if (current == null) {
 			return null;
 		}
-		ChainNode prev = upOf(current);
+		ChainNode prev = parentOf(current);
 		ChainNode child = unvisitedChild(prev);
 		if (child == null) {
 			elements.removeElement(prev);
 			if(prev != null) {
-				elements.removeElement(prev.down);
+				elements.removeElement(prev.left);
 				elements.removeElement(prev.right);
-				elements.removeElement(prev.left);	
-				elements.removeElement(prev.parent);	
+				elements.removeElement(prev.down);	
+				elements.removeElement(prev.up);	
 			}
 			return backtrack(prev, elements);			
 		}
@@ -316,15 +315,15 @@ private void fillPath(Vector elements) {
 		if (start == null) {
 			return null;
 		}
-		// The check order (down, left, right, parent slots) decides which branch is walked first.
-		if (start.down != null) {
-			if (start.down.visited == false) {
-				return start.down;
-			}
-		}
+		// The check order (left, down, right, up steps) decides which branch is walked first.
 		if (start.left != null) {
 			if (start.left.visited == false) {
 				return start.left;
+			}
+		}
+		if (start.down != null) {
+			if (start.down.visited == false) {
+				return start.down;
 			}
 		}
 		if (start.right != null) {
@@ -332,19 +331,19 @@ private void fillPath(Vector elements) {
 				return start.right;
 			}
 		}
-		if (start.parent != null) {
-			if (start.parent.visited == false) {
-				return start.parent;
+		if (start.up != null) {
+			if (start.up.visited == false) {
+				return start.up;
 			}
 		}
 		return null;
 	}
 
-	private static ChainNode upOf(ChainNode start) {
-		if (start.up == null) {
+	private static ChainNode parentOf(ChainNode start) {
+		if (start.parent == null) {
 			return null;
 		}
-		return start.up;
+		return start.parent;
 	}
 
 	public void solve(Enemy enemy) {

@@ -5,15 +5,15 @@ package app.ui;
  */
 public class ChainNode
 {
-   public ChainNode left;
+   public ChainNode down;
    
    public ChainNode right;
    
-   public ChainNode up;
-   
-   public ChainNode down;
-   
    public ChainNode parent;
+   
+   public ChainNode left;
+   
+   public ChainNode up;
   
    public boolean visited;
    
@@ -22,8 +22,8 @@ public class ChainNode
   
    public ChainNode(ChainNode parentNode, GridSize payload)
    {
-      // The parentNode argument goes into up; parent and the side links stay null.
-      this.up = parentNode;
+      // The child links stay null.
+      this.parent = parentNode;
        
       this.payload = payload;
    } 
