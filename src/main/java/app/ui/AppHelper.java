@@ -116,25 +116,25 @@ public  class AppHelper
 	}
 
 	/**
-	 * Attaches the holder already stored under tag, or creates one by class name and adds it, then
+	 * Attaches the fragment already stored under tag, or creates one by class name and adds it, then
 	 * commits either way. Creating it needs an accessible no-argument constructor. Always returns
 	 * false.
 	 */
-	public static boolean showDialogFragment(FragmentManager AppContex, String fragmentClass, String tag)
+	public static boolean showDialogFragment(FragmentManager fragmentManager, String fragmentClass, String tag)
 	{
 		boolean result = false;
 
-		Fragment objectholder = AppContex.findFragmentByTag(tag);
+		Fragment fragment = fragmentManager.findFragmentByTag(tag);
 
-		FragmentTransaction fragmentTransaction = AppContex.beginTransaction();
+		FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
-		if (objectholder != null)
-		fragmentTransaction.attach(objectholder);
+		if (fragment != null)
+		fragmentTransaction.attach(fragment);
 		else
 		{
 			try
 			{
-				objectholder = (Fragment) Class.forName(fragmentClass).newInstance();
+				fragment = (Fragment) Class.forName(fragmentClass).newInstance();
 
 			}
 			catch (InstantiationException e)
@@ -149,7 +149,7 @@ public  class AppHelper
 			{
 				e.printStackTrace();
 			}
-			fragmentTransaction.add(objectholder, tag);
+			fragmentTransaction.add(fragment, tag);
 		}
 		fragmentTransaction.commitAllowingStateLoss();
 

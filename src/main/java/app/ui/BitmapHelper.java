@@ -41,9 +41,8 @@ public class BitmapHelper
 
   private static Bitmap loadAssetBitmap(String resourceName, Context context)
   {
-    Bitmap.Config bitmapConfig = Bitmap.Config.RGB_565;
     Options optionsBitmap = new Options();
-    optionsBitmap.inPreferredConfig = bitmapConfig;
+    optionsBitmap.inPreferredConfig = Bitmap.Config.RGB_565;
     // The first pass only reads the image size into optionsBitmap; the second pass reuses the same
     // options to decode pixels as RGB_565.
     optionsBitmap.inJustDecodeBounds = true;
@@ -135,8 +134,8 @@ public class BitmapHelper
     }
     else
     {
-      width = (int)((float)bitmap.getWidth() * DisplayScale.unitScale);
-      height = (int)((float)bitmap.getHeight() * DisplayScale.unitScale);
+      width = (int)(bitmap.getWidth() * DisplayScale.unitScale);
+      height = (int)(bitmap.getHeight() * DisplayScale.unitScale);
     }
     
     // createScaledBitmap throws if either side comes out 0 or less, e.g. a 1 px side at scale 0.5.

@@ -110,7 +110,7 @@ public class DisplayScale
 	 * Example: 1920x1080 against 1280x720 gives 1.5.
 	 */
 	private float computeScale(WindowManager wm, boolean isLandscape){
-	    DisplayMetrics lMetrics = getRealMetrics3(wm);
+	    DisplayMetrics lMetrics = getRealMetrics(wm);
 
 	    float lScaleX = (float) lMetrics.widthPixels / designWidthRef;
 	    float lScaleY = (float) lMetrics.heightPixels / designHeightRef;
@@ -124,16 +124,16 @@ public class DisplayScale
 	  }
 	
 	@TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
-	  private DisplayMetrics getRealMetrics3(WindowManager wm)
+	  private DisplayMetrics getRealMetrics(WindowManager wm)
 	  {
 	    DisplayMetrics lMetrics = new DisplayMetrics();
 
 	    // API 17+ reads the real size. API 14 uses the reflective raw size, and if that call fails
 	    // the fields stay 0. Other levels fall back to getMetrics.
-	    if (Build.VERSION.SDK_INT >= 17) {  // JELLY_BEAN_MR1, Android 4.2, API 17
+	    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 	      wm.getDefaultDisplay().getRealMetrics(lMetrics);
 	    }
-	    else if (Build.VERSION.SDK_INT == 14)
+	    else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 	    {  // ICE_CREAM_SANDWICH
 	      try {
 	        Method rawWidth = Display.class.getMethod("getRawWidth");
@@ -183,7 +183,7 @@ public class DisplayScale
 	
 	private void computeDesignSize(WindowManager wm, boolean isLandscape)
 	{
-	    DisplayMetrics lMetrics = getRealMetrics3(wm);
+	    DisplayMetrics lMetrics = getRealMetrics(wm);
 
 	    // Sets the design size the first time, and then only for non-square screens whose real size
 	    // differs from it. Otherwise designWidth and designHeight keep their previous values.
@@ -207,7 +207,7 @@ public class DisplayScale
 	
 	@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 	private boolean needsSoftKeys(Context context){
-	    if (AppHelper.isSdkAtLeast(14) ){
+	    if (AppHelper.isSdkAtLeast(Build.VERSION_CODES.ICE_CREAM_SANDWICH) ){
 	      // needs soft key if menu button is not provided
 	      return !ViewConfiguration.get(context).hasPermanentMenuKey();
 	    }

@@ -30,13 +30,13 @@ public class LifeLostToast extends Toast{
 		// The view is stored statically and built only once, from the application context of the
 		// first context passed to display. Later calls reuse it.
 		lifeLostView = inflater.inflate(R.layout.toast_life_lost, null);
-		Typeface typeface=typeface=Typeface.createFromAsset(context.getAssets(), "font/font.ttf");
+		Typeface typeface=Typeface.createFromAsset(context.getAssets(), "font/font.ttf");
 		ImageView imageView= (ImageView) lifeLostView.findViewById(R.id.background_popup_life_lost);
 		final Drawable bg=BitmapHelper.loadDrawable(context, R.drawable.popup_background, false);
 		imageView.setBackgroundDrawable(bg);
 
-		LayoutParams params = new LayoutParams((int) bg.getBounds()
-				.width(), (int) bg.getBounds().height());
+		LayoutParams params = new LayoutParams(bg.getBounds()
+				.width(), bg.getBounds().height());
 		params.addRule(RelativeLayout.CENTER_IN_PARENT);
 		imageView.setLayoutParams(params);
 

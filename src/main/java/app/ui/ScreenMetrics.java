@@ -53,10 +53,11 @@ public class ScreenMetrics {
         densityDpi=metrics.densityDpi;
         boolean landscape=(c.getResources().getConfiguration().orientation==Configuration.ORIENTATION_LANDSCAPE);
         // aspect ratio of the long side to the short side
-        float f=landscape?(float)metrics.widthPixels/metrics.heightPixels:(float)metrics.heightPixels/metrics.widthPixels;
-        // Worked example: a 1280x720 landscape screen gives f = 1.777 and (int)(f*10) = 17, which
-        // picks the 16:9 folder. Passing 0 lands in the default branch.
-        chooseFolder(hasSoftKeys(c)?0:f,landscape); // with soft keys the ratio is ignored and the default design size is used
+        float aspectRatio=landscape?(float)metrics.widthPixels/metrics.heightPixels:(float)metrics.heightPixels/metrics.widthPixels;
+        // Worked example: a 1280x720 landscape screen gives aspectRatio = 1.777 and
+        // (int)(aspectRatio*10) = 17, which picks the 16:9 folder. Passing 0 lands in the default
+        // branch.
+        chooseFolder(hasSoftKeys(c)?0:aspectRatio,landscape); // with soft keys the ratio is ignored and the default design size is used
         // Order matters here. The design size must be set before computeBaseScale divides by it,
         // and chooseFolder must set the target size before computeScreenScale reads it.
         chooseDesignSize(wm,landscape);
@@ -79,7 +80,7 @@ public class ScreenMetrics {
      * decides. For example, 1080 wide against a 720 target gives 1.5.
      */
     private float computeScreenScale(WindowManager wm,boolean lands) {
-        DisplayMetrics m=getRealMetrics2(wm);
+        DisplayMetrics m=getRealMetrics(wm);
         float x,y;
         x=(float)m.widthPixels/targetWidth;
         y=(float)m.heightPixels/targetHeight;
@@ -89,7 +90,7 @@ public class ScreenMetrics {
             return x;
     }
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
-    private DisplayMetrics getRealMetrics2(WindowManager wm) {
+    private DisplayMetrics getRealMetrics(WindowManager wm) {
         DisplayMetrics metrics=new DisplayMetrics();
         if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN_MR1){
             wm.getDefaultDisplay().getRealMetrics(metrics);
@@ -135,7 +136,7 @@ public class ScreenMetrics {
      * sets isDesignSize.
      */
     private void chooseDesignSize(WindowManager wm,boolean land) {
-        DisplayMetrics  m=getRealMetrics2(wm);
+        DisplayMetrics  m=getRealMetrics(wm);
         if(designWidth==0 || m.heightPixels!=m.widthPixels && (!(m.widthPixels==designWidth && m.heightPixels==designHeight))){
             if(land){
                 designWidth=1280;
@@ -151,10 +152,10 @@ public class ScreenMetrics {
         return ;
     }
 
-    private void chooseFolder(float f, boolean landscape) {
-        // f*10 is truncated, so each case covers a range: 1.60 to 1.69 gives 16 and 1.70 to 1.79
+    private void chooseFolder(float aspectRatio, boolean landscape) {
+        // aspectRatio*10 is truncated, so each case covers a range: 1.60 to 1.69 gives 16 and 1.70 to 1.79
         // gives 17. Any unlisted ratio, including the 0 passed for soft keys, takes the default.
-        switch((int)(f*10)){
+        switch((int)(aspectRatio*10)){
             case 15:
                 ratioIndex=8;
                 targetWidth=(landscape)?320:240;
@@ -199,8 +200,7 @@ public class ScreenMetrics {
     @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     private boolean hasSoftKeys(Context c) {
         if(AppHelper.isSdkAtLeast(Build.VERSION_CODES.ICE_CREAM_SANDWICH)){
-            boolean res= !ViewConfiguration.get(c).hasPermanentMenuKey()?true:false;
-            return res;
+            return !ViewConfiguration.get(c).hasPermanentMenuKey();
         }
         // below API 14 the device is treated as having soft keys
         return true;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 /**
- * Static toast helper. setContext must be called before show2, or messages are dropped.
+ * Static toast helper. setContext must be called before show, or messages are dropped.
  */
 public final class Toaster {
 
@@ -22,7 +22,7 @@ public final class Toaster {
         context = newContext;
     }
     
-    public static void show2(final CharSequence text) {
+    public static void show(final CharSequence text) {
         // Bit 1 of flags gates toasts, and it is set by default.
         if ((flags & 1) != 1) {
             return;
