@@ -72,7 +72,7 @@ public class ScreenLoopTest
 		SurfaceHolder holder = (SurfaceHolder) Proxy.newProxyInstance(getClass().getClassLoader(),
 				new Class<?>[] { SurfaceHolder.class },
 				(proxy, method, args) -> method.getName().equals("lockCanvas") ? canvas : null);
-		GameView2 view = new GameView2(activity);
+		RendererView view = new RendererView(activity);
 		view.surfaceCreated(holder);
 		view.drawFrame();
 		assertEquals("update render present", calls);

@@ -17,7 +17,7 @@ import com.ajani.gameframework.impl.GameActivity;
  * Renders on its own thread: resume() starts the loop, and pause() stops it and waits for the
  * thread to end.
  */
-public class GameView2 extends SurfaceView implements SurfaceHolder.Callback, Runnable
+public class RendererView extends SurfaceView implements SurfaceHolder.Callback, Runnable
 {
 	private long frameStartTime;
 	private long lastFrameTime;
@@ -33,12 +33,12 @@ public class GameView2 extends SurfaceView implements SurfaceHolder.Callback, Ru
 	private volatile boolean running;
 	private boolean surfaceReady;
 	
-	public GameView2(Context context, AttributeSet attr)
+	public RendererView(Context context, AttributeSet attr)
 	{
 		super(context, attr);
 	}
 	@TargetApi(11)
-	public GameView2(GameActivity activity)
+	public RendererView(GameActivity activity)
 	{
 		super(activity);
 		fpsPaint.setColor(Color.RED);
