@@ -61,18 +61,18 @@ public class LevelGridAdapter extends BaseAdapter
 		
 		for (int i=0;i<levels.length;i++)
 		{
-			// A '1' gives unlocked true and stars 9. getView treats 9 as showing no stars.
+			// A '1' gives locked true and stars 9. getView treats 9 as showing no stars.
 			if (levelsLocking.charAt(i) =='1')
 			{
 				levels[i] = new LevelState();
-				levels[i].unlocked = true;
+				levels[i].locked = true;
 				levels[i].stars = 9;
 				
 			}
 			else
 			{
 				levels[i] = new LevelState();
-				levels[i].unlocked = false;
+				levels[i].locked = false;
 				// Each star character must be a decimal digit, or Integer.parseInt throws
 				// NumberFormatException.
 				levels[i].stars = Integer.parseInt(""+starsEarned.charAt(i));
@@ -131,9 +131,9 @@ public class LevelGridAdapter extends BaseAdapter
 		
 		LevelState state = (LevelState)getItem(position);
 		
-		// Unlocked cells get the locked_* background and no number. All others get the outer_*
+		// Locked cells get the locked_* background and no number. All others get the outer_*
 		// background, the 1-based level number and possibly stars.
-		if (state.unlocked == true)
+		if (state.locked == true)
 		{
 			tvLevelNum.setBackgroundDrawable(BitmapHelper.createStateDrawable(lockedBitmaps[0],lockedBitmaps[1]));
 			
@@ -159,13 +159,13 @@ public class LevelGridAdapter extends BaseAdapter
 				
 				stars.setBackgroundDrawable(starDrawables[0]);
 				
-				RelativeLayout.LayoutParams tempParams = new RelativeLayout.LayoutParams(starDrawables[0].getBounds().width(),starDrawables[0].getBounds().height());
+				RelativeLayout.LayoutParams starParams = new RelativeLayout.LayoutParams(starDrawables[0].getBounds().width(),starDrawables[0].getBounds().height());
 				
 				// Places the stars near the bottom left. With scaleX = scaleY = 1.5 and a cell 200
 				// px high: left 15, top 200 - 60 = 140.
-				tempParams.setMargins((int)DisplayScale.scaleWidth(10), (int)(lockedBitmaps[0].getHeight()- DisplayScale.scaleHeight(40)), 0, 0);
+				starParams.setMargins((int)DisplayScale.scaleWidth(10), (int)(lockedBitmaps[0].getHeight()- DisplayScale.scaleHeight(40)), 0, 0);
 				
-				stars.setLayoutParams(tempParams);
+				stars.setLayoutParams(starParams);
 				
 			}
 			else if (state.stars == 2)
@@ -174,11 +174,11 @@ public class LevelGridAdapter extends BaseAdapter
 				
 				stars.setBackgroundDrawable(starDrawables[1]);
 				
-				RelativeLayout.LayoutParams tempParams = new RelativeLayout.LayoutParams(starDrawables[1].getBounds().width(),starDrawables[1].getBounds().height());
+				RelativeLayout.LayoutParams starParams = new RelativeLayout.LayoutParams(starDrawables[1].getBounds().width(),starDrawables[1].getBounds().height());
 				
-				tempParams.setMargins((int)DisplayScale.scaleWidth(10), (int)(lockedBitmaps[0].getHeight()- DisplayScale.scaleHeight(40)), 0, 0);
+				starParams.setMargins((int)DisplayScale.scaleWidth(10), (int)(lockedBitmaps[0].getHeight()- DisplayScale.scaleHeight(40)), 0, 0);
 				
-				stars.setLayoutParams(tempParams);
+				stars.setLayoutParams(starParams);
 			}
 			else if (state.stars == 3)
 			{
@@ -186,11 +186,11 @@ public class LevelGridAdapter extends BaseAdapter
 				
 				stars.setBackgroundDrawable(starDrawables[2]);
 				
-				RelativeLayout.LayoutParams tempParams = new RelativeLayout.LayoutParams(starDrawables[2].getBounds().width(),starDrawables[2].getBounds().height());
+				RelativeLayout.LayoutParams starParams = new RelativeLayout.LayoutParams(starDrawables[2].getBounds().width(),starDrawables[2].getBounds().height());
 				
-				tempParams.setMargins((int)DisplayScale.scaleWidth(10), (int)(lockedBitmaps[0].getHeight()- DisplayScale.scaleHeight(40)), 0, 0);
+				starParams.setMargins((int)DisplayScale.scaleWidth(10), (int)(lockedBitmaps[0].getHeight()- DisplayScale.scaleHeight(40)), 0, 0);
 				
-				stars.setLayoutParams(tempParams);
+				stars.setLayoutParams(starParams);
 			}
 		}
 		
@@ -222,14 +222,14 @@ public class LevelGridAdapter extends BaseAdapter
 			if (levelsLocking.charAt(i) =='1')
 			{
 				
-				levels[i].unlocked = true;
+				levels[i].locked = true;
 				levels[i].stars = 9;
 				
 			}
 			else
 			{
 				
-				levels[i].unlocked = false;
+				levels[i].locked = false;
 				Log.d("adapter","here is stars Earned " + starsEarned + "   levels" + i);
 				levels[i].stars = Integer.parseInt(""+starsEarned.charAt(i));
 				

@@ -3,7 +3,7 @@ package app.ui;
 public class LevelState
 {
  
-	public boolean unlocked ;
+	public boolean locked ;
 	
 	public int stars;
 	
@@ -12,7 +12,7 @@ public class LevelState
 	 */
 	public LevelState ()
 	{
-		unlocked = true;
+		locked = true;
 		
 		stars = 9;
 	}

@@ -41,13 +41,13 @@ public class LevelScreenActivity extends Activity implements
 								R.drawable.background_playscreen, true)));
 		RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(
 				(int) (DisplayScale.getScreenWidth() - DisplayScale
-						.scaleWidth((float) 200)),
+						.scaleWidth(200)),
 				(int) (DisplayScale.getScreenHeight() - DisplayScale
-						.scaleHeight((float) 200)));
-		param.setMargins((int) DisplayScale.scaleWidth((float) 100),
-				(int) DisplayScale.scaleHeight((float) 100),
-				(int) DisplayScale.scaleWidth((float) 100),
-				(int) DisplayScale.scaleHeight((float) 100));
+						.scaleHeight(200)));
+		param.setMargins((int) DisplayScale.scaleWidth(100),
+				(int) DisplayScale.scaleHeight(100),
+				(int) DisplayScale.scaleWidth(100),
+				(int) DisplayScale.scaleHeight(100));
 
 		this.typeface = Typeface.createFromAsset(getAssets(), "font/font.ttf");
 		progress = GamePrefs.getInstance(this);
@@ -56,8 +56,8 @@ public class LevelScreenActivity extends Activity implements
 		gridView = (GridView) findViewById(R.id.gridView1);
 		gridView.setLayoutParams(param);
 		gridView.setAdapter(levelAdapter);
-		gridView.setHorizontalSpacing((int) DisplayScale.scaleWidth((float) 30));
-		gridView.setVerticalSpacing((int) DisplayScale.scaleWidth((float) 30));
+		gridView.setHorizontalSpacing((int) DisplayScale.scaleWidth(30));
+		gridView.setVerticalSpacing((int) DisplayScale.scaleWidth(30));
 		gridView.setCacheColorHint(0);
 		gridView.setOnItemClickListener(this);
 
@@ -99,16 +99,15 @@ public class LevelScreenActivity extends Activity implements
 		progress.getStarsEarned().charAt(0);
 
 		if (levelsLock.charAt(position) == '1') {
-			Toast toast = Toast.makeText(this, "LEVELS LOCKED",
-					Toast.LENGTH_SHORT);
-			toast.show();
+			Toast.makeText(this, "LEVELS LOCKED",
+					Toast.LENGTH_SHORT).show();
 		} else {
 
-			Map<String, String> articleParams = new HashMap<String, String>();
-			articleParams.put("LEVEL_NO", (position + 1) + "");
-			articleParams.put("LEVEL_ALREADY_CLEARED",
+			Map<String, String> levelParams = new HashMap<String, String>();
+			levelParams.put("LEVEL_NO", (position + 1) + "");
+			levelParams.put("LEVEL_ALREADY_CLEARED",
 					" " + isLevelCleared(position));
-			FlurryAgent.logEvent("LEVEL_PLAYED", articleParams);
+			FlurryAgent.logEvent("LEVEL_PLAYED", levelParams);
 
 			Intent in = new Intent(LevelScreenActivity.this,
 					PlayScreenActivity.class);
