@@ -689,7 +689,7 @@ public class GameView extends SurfaceView implements GestureDetector.OnGestureLi
                     post(new Runnable() {
                         @Override
                         public void run() {
-                            activity.applyFont();
+                            activity.showLifeLostToast();
                         }
                     });
                     notifyActivity(false);

@@ -202,7 +202,7 @@ public class PlayLevelTest
 			}
 		}
 		assertFalse(view.running);
-		assertEquals(101, TestApp.field(play, "cureentDialog_id"));
+		assertEquals(101, TestApp.field(play, "currentDialogId"));
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		assertTrue(shadowOf(SoundManager.getInstance(play).soundPool).wasResourcePlayed(R.raw.game_over));
 	}
@@ -233,7 +233,7 @@ public class PlayLevelTest
 	{
 		clearWithOneFoodLeft();
 		assertFalse(view.running);
-		assertEquals(103, TestApp.field(play, "cureentDialog_id"));
+		assertEquals(103, TestApp.field(play, "currentDialogId"));
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		assertTrue(shadowOf(SoundManager.getInstance(play).soundPool).wasResourcePlayed(R.raw.level_clear));
 		GamePrefs prefs = GamePrefs.getInstance(play);

@@ -43,7 +43,7 @@ public class PlayScreenActivity extends Activity {
 		
 	private GameView gamePanel;
 	private HudView hudView;
-	private int cureentDialog_id=-1;
+	private int currentDialogId=-1;
 	private boolean resumed=false;
 	private GamePrefs progress;
 	private Typeface font;
@@ -91,13 +91,13 @@ public class PlayScreenActivity extends Activity {
 			rootLayout.addView(gamePanel, gameParams);
 		
 		Button pauseButton=new Button(this);
-		Drawable bitmap=BitmapHelper.loadDrawable(this, R.drawable.button_pause, false);
-		pauseButton.setBackgroundDrawable(bitmap);
+		Drawable pauseDrawable=BitmapHelper.loadDrawable(this, R.drawable.button_pause, false);
+		pauseButton.setBackgroundDrawable(pauseDrawable);
 		// The button is sized to the pause drawable's bounds.
-		RelativeLayout.LayoutParams param1=new RelativeLayout.LayoutParams(bitmap.getBounds().width(),bitmap.getBounds().height());
-			param1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-			param1.topMargin=(int) DisplayScale.scaleHeight(10.0f);
-			param1.rightMargin=(int)DisplayScale.scaleWidth(20.0f);
+		RelativeLayout.LayoutParams pauseParams=new RelativeLayout.LayoutParams(pauseDrawable.getBounds().width(),pauseDrawable.getBounds().height());
+			pauseParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+			pauseParams.topMargin=(int) DisplayScale.scaleHeight(10.0f);
+			pauseParams.rightMargin=(int)DisplayScale.scaleWidth(20.0f);
 		pauseButton.setText("");
 		pauseButton.setOnClickListener(new View.OnClickListener() {
 			
@@ -115,7 +115,7 @@ public class PlayScreenActivity extends Activity {
 		});
 
 		rootLayout.setBackgroundDrawable(BitmapHelper.loadDrawable(this, R.drawable.background_playscreen, true));
-		rootLayout.addView(pauseButton, param1);
+		rootLayout.addView(pauseButton, pauseParams);
 		
 		LifeLostToast.display(this);
 		
@@ -156,7 +156,7 @@ public class PlayScreenActivity extends Activity {
 	         gamePanel.startGame();
 	         return;
 	     }
-		 if(cureentDialog_id==-1)
+		 if(currentDialogId==-1)
 	           showDialog(102);
 		
 	}
@@ -206,7 +206,7 @@ public class PlayScreenActivity extends Activity {
 				
 				@Override
 				public void onDismiss(DialogInterface dialog) {
-					cureentDialog_id=-1;
+					currentDialogId=-1;
 					
 				}
 			});
@@ -222,7 +222,7 @@ public class PlayScreenActivity extends Activity {
 				
 				@Override
 				public void onDismiss(DialogInterface dialog) {
-					cureentDialog_id=-1;
+					currentDialogId=-1;
 					
 				}
 			});
@@ -235,7 +235,7 @@ public class PlayScreenActivity extends Activity {
 				
 				@Override
 				public void onDismiss(DialogInterface dialog) {
-					cureentDialog_id=-1;
+					currentDialogId=-1;
 				}
 			});
 			 levelClearedDialog.setCancelable(false);
@@ -252,7 +252,7 @@ public class PlayScreenActivity extends Activity {
 		 // Every showDialog call passes through here, so this records which dialog is open. The
 		 // dismiss listeners set it back to -1. The click listeners are bound again on each show
 		 // so they act on the dialog now shown.
-		 cureentDialog_id=id;
+		 currentDialogId=id;
 		 switch(id){
 		 // game over
 		 case 101:
@@ -535,7 +535,7 @@ public class PlayScreenActivity extends Activity {
 		 
 	 	// Back opens the pause dialog only when no dialog is open, so it cannot stack on top of
 	 	// game over or level cleared.
-	 	if(cureentDialog_id==-1){
+	 	if(currentDialogId==-1){
 	 		gamePanel.setGamePause(true);
 	 		gamePanel.running=false;
 	 		showDialog(102);
@@ -566,9 +566,9 @@ public class PlayScreenActivity extends Activity {
 	}
     
     /**
-     * This applies the loaded font to the life-lost text.
+     * Shows the life-lost toast in the loaded font.
      */
-    public void applyFont(){
+    public void showLifeLostToast(){
     	LifeLostToast.showWithTypeface(R.id.textViewLifeLost, font);
     }			
 
@@ -699,16 +699,14 @@ public class PlayScreenActivity extends Activity {
 		// so its lock entry is left alone.
 		int level = GameBoard.getInstance().getLevel();
 		if(level != 100 ){
-		String s = new String(progress.getLevelsLock());
-		String s1 = s.substring(0, level) + "0" + s.substring(level + 1, s.length());
-		progress.setLevelsLock(s1);
+		String lock = new String(progress.getLevelsLock());
+		progress.setLevelsLock(lock.substring(0, level) + "0" + lock.substring(level + 1, lock.length()));
 		  }
-		String s = new String(progress.getStarsEarned());
+		String starsEarned = new String(progress.getStarsEarned());
 		// The stars string is indexed from 0, so the entry for level n sits at n-1. For example,
 		// clearing level 3 with 3 stars turns "1200000" into "1230000". The count is one digit, 1
 		// to 3, so the string keeps its length.
-		String s1 = s.substring(0, level-1) + stars + s.substring(level, s.length());
-		progress.setStarsEarned(s1);
+		progress.setStarsEarned(starsEarned.substring(0, level-1) + stars + starsEarned.substring(level, starsEarned.length()));
 	}
 	
 	private boolean canPostLevel(){

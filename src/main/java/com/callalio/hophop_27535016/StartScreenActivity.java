@@ -153,15 +153,15 @@ public class StartScreenActivity extends FragmentActivity  implements View.OnCli
 			btnPlay.setVisibility(View.INVISIBLE);
 		
 		
-		Bitmap soby = BitmapHelper.loadBitmap(this, R.drawable.button_mainscreen_mute, false);			
-		muteDrawable = new BitmapDrawable(soby);
+		Bitmap muteBitmap = BitmapHelper.loadBitmap(this, R.drawable.button_mainscreen_mute, false);			
+		muteDrawable = new BitmapDrawable(muteBitmap);
 		soundDrawable = new BitmapDrawable(BitmapHelper.loadBitmap(this, R.drawable.button_mainscreen_sound,false));		
 	
 		soundButton = (ImageButton)findViewById(R.id.imageButtonSound);
 
 		// The sound button is sized from the mute bitmap, and these same params stay in place
 		// whichever drawable is later shown.
-		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(soby.getWidth(), soby.getHeight());
+		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(muteBitmap.getWidth(), muteBitmap.getHeight());
 		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
@@ -177,15 +177,15 @@ public class StartScreenActivity extends FragmentActivity  implements View.OnCli
 			soundButton.setBackgroundDrawable(muteDrawable);	
 		}
 
-		Bitmap btt = BitmapCache.getBitmap(this, R.drawable.fb, false);
+		Bitmap fbBitmap = BitmapCache.getBitmap(this, R.drawable.fb, false);
 		ImageButton btn = (ImageButton)findViewById(R.id.buttonSharefb);
 		
-		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(btt.getWidth(), btt.getHeight());
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(fbBitmap.getWidth(), fbBitmap.getHeight());
 		params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		
 		params.setMargins(0, (int)DisplayScale.scaleHeight(10f), (int)DisplayScale.scaleWidth(10f), 0);
 		
-		btn.setImageBitmap(btt);
+		btn.setImageBitmap(fbBitmap);
 		btn.setLayoutParams(params);
 		
 		btn.setOnClickListener(this);		
@@ -237,10 +237,10 @@ public class StartScreenActivity extends FragmentActivity  implements View.OnCli
 	protected void onRestart()
 	{
 		// New levels were cleared since the last visit
-		if(shouldShowAd())
+		if(hasNewClearedLevels())
 		{
 			// Both counters are saved before either branch so the strict comparison in
-			// shouldShowAd is false on the next restart and the prompt is not repeated.
+			// hasNewClearedLevels is false on the next restart and the prompt is not repeated.
 			settings.savePreviousUnlocking();
 			settings.saveNowUnlocking();	
 			
@@ -258,7 +258,7 @@ public class StartScreenActivity extends FragmentActivity  implements View.OnCli
 		super.onRestart();
 	}
 	
-	private boolean shouldShowAd()
+	private boolean hasNewClearedLevels()
 	{
 		// Strictly greater: equal counts never prompt.
 		return settings.getNowUnlocking() > settings.getPreviousUnlocking();
@@ -372,7 +372,7 @@ public class StartScreenActivity extends FragmentActivity  implements View.OnCli
 			((TextView)dialog.findViewById(R.id.textViewHelpHeading)).setTypeface(typeface);
 			((TextView)dialog.findViewById(R.id.textViewHelpText)).setTypeface(typeface);
 			((Button)dialog.findViewById(R.id.buttonHelpScreenBack)).setTypeface(typeface);
-			((Button)dialog.findViewById(R.id.buttonHelpScreenBack)).setOnClickListener(new View.OnClickListener() {
+			dialog.findViewById(R.id.buttonHelpScreenBack).setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					dialog.dismiss();
