@@ -6,8 +6,8 @@ import android.graphics.Bitmap;
 import java.util.HashMap;
 
 /**
- * Process-wide cache keyed only by resource id. The first call's doStretchingForLowerAPILevel wins. A null load is
- * never cached, so it is retried on every call.
+ * Process-wide cache keyed only by resource id. The first call's doStretchingForLowerAPILevel
+ * wins. A null load is never cached, so it is retried on every call.
  */
 public class BitmapCache {
 	

@@ -220,9 +220,9 @@ public class GameView extends SurfaceView implements GestureDetector.OnGestureLi
     private int pillFrame;
 
     private Bitmap currentPillBitmap() {
-        // One shared counter advances on every pill cell drawn. pillFrame moves every 4 calls and each of
-        // the 4 images holds for 3 values of pillFrame, so a full cycle takes 48 calls. With more pills on
-        // screen the cycle takes fewer frames.
+        // One shared counter advances on every pill cell drawn. pillFrame moves every 4 calls and
+        // each of the 4 images holds for 3 values of pillFrame, so a full cycle takes 48 calls. With
+        // more pills on screen the cycle takes fewer frames.
         if (powerFrameIndex == 4) {
             powerFrameIndex = 0;
             pillFrame++;

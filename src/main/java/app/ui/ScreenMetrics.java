@@ -153,8 +153,9 @@ public class ScreenMetrics {
     }
 
     private void chooseFolder(float aspectRatio, boolean landscape) {
-        // aspectRatio*10 is truncated, so each case covers a range: 1.60 to 1.69 gives 16 and 1.70 to 1.79
-        // gives 17. Any unlisted ratio, including the 0 passed for soft keys, takes the default.
+        // aspectRatio*10 is truncated, so each case covers a range: 1.60 to 1.69 gives 16 and 1.70
+        // to 1.79 gives 17. Any unlisted ratio, including the 0 passed for soft keys, takes the
+        // default.
         switch((int)(aspectRatio*10)){
             case 15:
                 ratioIndex=8;
